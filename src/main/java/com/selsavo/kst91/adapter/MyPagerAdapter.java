@@ -1,0 +1,129 @@
+package com.selsavo.kst91.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.selsavo.kst91.R;
+import com.selsavo.kst91.util.BodyType;
+
+import java.util.List;
+
+/**
+ * With is true, pages map one-to-one to list. With is false, the count is Integer.MAX_VALUE and
+ * positions wrap, so a list of 3 serves position 7 with view 1. The list must not be empty in that
+ * mode.
+ */
+public class MyPagerAdapter extends PagerAdapter {
+	private List<View> list;
+	private boolean is=false;
+	private Context context;
+	public MyPagerAdapter(List<View> list) {
+		this.list = list;
+	}
+	public MyPagerAdapter(List<View> list,boolean is) {
+		this.list = list;
+		this.is=is;
+	}
+	public MyPagerAdapter(List<View> list,boolean is,Context context) {
+		this.list = list;
+		this.is = is;
+		this.context=context;
+	}
+	@Override
+	public int getCount() {
+		
+		return is?list.size():Integer.MAX_VALUE;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		// instantiateItem returns the page view itself, so an identity check is enough.
+		return view == object;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		if(is){
+			container.removeView(list.get(position));
+		}else{
+			container.removeView(list.get(position%list.size()));
+		}
+		
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		
+		View v=is?list.get(position):list.get(position%list.size());
+		if(v!=null){
+			// When answerslayout carries a BodyType tag, every child whose id equals an answer
+			// index gets an EditText. Only the three-argument constructor sets the context these
+			// fields need.
+			LinearLayout answersLayout=(LinearLayout)v.findViewById(R.id.answerslayout);
+		if(answersLayout!=null){
+			if(answersLayout.getTag()!=null){
+				System.out.println("ll-getTag="+answersLayout.getTag());
+				BodyType b=(BodyType)answersLayout.getTag();
+				for(int i=0;i<b.getAnswers().size();i++){
+					View lVIEW= answersLayout.findViewById(i);
+					if(lVIEW!=null){
+						LinearLayout ll=(LinearLayout)lVIEW;
+						EditText editText = new EditText(context);
+						ViewGroup.LayoutParams layParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+						editText.setLayoutParams(layParams);
+						editText.setTextColor(Color.BLACK);
+						editText.setId(R.id.edittext);
+						editText.addTextChangedListener(new MyOnTextChangedListener(b));
+						ll.addView(editText);
+					}
+					
+				}
+			}
+		}
+		}
+		if(is){
+			container.addView(list.get(position), 0);
+			return list.get(position);
+		}else{
+			container.addView(list.get(position%list.size()), 0);
+			return list.get(position%list.size());
+		}
+		
+		
+	}
+	
+	/**
+	 * Every field on a page writes to the same BodyType, so the text changed most recently is what
+	 * is kept.
+	 */
+	class MyOnTextChangedListener implements TextWatcher {
+		BodyType bodyType=null;
+		public MyOnTextChangedListener(BodyType b){
+			bodyType=b;
+		}
+		@Override
+		public void afterTextChanged(Editable s) {
+			bodyType.setManswer(s.toString());
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+			
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+			
+		}
+	
+	}
+}
