@@ -117,6 +117,7 @@ public class MainActivity extends Activity {
 		context = MainActivity.this;
 
 		initViews();
+		startLocation();// 定位，城市显示在cityTv
 
 	
 		int height = this.getWindowManager().getDefaultDisplay().getHeight();

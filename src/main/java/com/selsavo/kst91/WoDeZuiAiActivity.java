@@ -6,28 +6,39 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.selsavo.kst91.activitykaoshi.KaoShiActivity1;
+import com.selsavo.kst91.activitykaoshi.ListMuLuActivity;
 import com.selsavo.kst91.activitykaoshi.ShiTiListActivity;
 import com.selsavo.kst91.activitykaoshi.ShowKaoShiActivity;
 import com.selsavo.kst91.adapter.MyGridViewAdapter;
 import com.selsavo.kst91.config.Cons;
 import com.selsavo.kst91.datebase.MuLuDao;
 import com.selsavo.kst91.datebase.PaperDao;
+import com.selsavo.kst91.thread.RootFileMuLuThread;
+import com.selsavo.kst91.thread.RootFileNameThread;
+import com.selsavo.kst91.thread.SaveToBaseThread;
 import com.selsavo.kst91.util.Mtab;
 import com.selsavo.kst91.util.MuLu;
+import com.selsavo.kst91.util.MuLuManager;
 import com.selsavo.kst91.util.MyShardPUtil;
 import com.selsavo.kst91.util.Paper;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -86,10 +97,7 @@ public class WoDeZuiAiActivity extends Activity {
 			    //添加的数据情形
 				else if (Cons.TIANJIA.equals(title)) {
 					delisShow = false;
-					Intent intent = new Intent(context, AddTabsActivity.class);
-				    // onActivityResult reloads the tabs whatever the request or result code, so
-				    // this code 3 is never checked.
-				    startActivityForResult(intent, 3);
+					addTabs();
 				}else {
 					//模块解析，className 为 JSON：class、uid、MType、isOnline
 					String calssname = mTabs.get(arg2).getClassName();
@@ -254,7 +262,7 @@ public class WoDeZuiAiActivity extends Activity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reloads from storage because AddTabsActivity may have changed the saved list. This
+		// Reloads from storage because ListMuLuActivity may have changed the saved list. This
 		// replaces mTabs, so later removals act on the new list.
 		mTabs = shard.getMtab();
 		mainDeleapter = new MyGridViewAdapter(mTabs, context, false);
@@ -263,6 +271,49 @@ public class WoDeZuiAiActivity extends Activity {
 
 	
 
+
+	/** 打开添加页面（目录列表）；目录还不在手机上时先下载并保存 **/
+	private void addTabs() {
+		MuLuDao dao = new MuLuDao(context);
+		if (dao.tabIsExist()) {
+			Intent intent = new Intent(context, ListMuLuActivity.class);
+			intent.putExtra("list", (Serializable) dao.queryById("0").get(0).getLists());
+			// onActivityResult reloads the tabs whatever the request or result code, so this
+			// code 3 is never checked.
+			startActivityForResult(intent, 3);
+		} else {
+			new RootFileNameThread(mHandler).start();
+		}
+	}
+
+	Handler mHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			try {
+				if (msg.what == 2) {
+					new RootFileMuLuThread(mHandler, (String) msg.obj).start();
+				} else if (msg.what == 3) {
+					List<MuLu> listMuLu = new ArrayList<MuLu>();
+					dd(new JSONArray((String) msg.obj).getJSONObject(0), "0", "0", listMuLu);
+					new SaveToBaseThread(context, mHandler, listMuLu).start();
+				} else if (msg.what == 4) {
+					addTabs();
+				}
+			} catch (JSONException e) {
+				Toast.makeText(context, "获取网络数据失败", Toast.LENGTH_LONG).show();
+			}
+		}
+	};
+
+	// 递归解析目录树
+	private void dd(JSONObject ob, String pid, String pname, List<MuLu> list) throws JSONException {
+		MuLu mulu = MuLuManager.getMuLu(ob, pid, pname);
+		JSONArray arr = ob.getJSONArray("Children");
+		mulu.setHASCHILD(arr.length() > 0 ? "true" : "false");
+		for (int i = 0; i < arr.length(); i++) {
+			dd(arr.getJSONObject(i), mulu.getUID(), mulu.getName(), list);
+		}
+		list.add(mulu);
+	}
 
 	private void initViews() {
 		maingridview = (GridView)findViewById(R.id.mian_gridview);

@@ -2,6 +2,7 @@ package com.selsavo.kst91.activityshudian;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.selsavo.kst91.R;
+import com.selsavo.kst91.util.Book;
 
 public class ShowBookXxActivity extends Activity {
 	private ImageView backImg;
@@ -36,6 +38,17 @@ public class ShowBookXxActivity extends Activity {
 		// Must run after setContentView, or findViewById returns null and the listeners below are
 		// set on null fields.
 		initViews();
+		// 显示传入的图书和封面
+		Book book = (Book) getIntent().getSerializableExtra("book");
+		if (book != null) {
+			bookname.setText(book.getBookname());
+			bookId.setText(book.getBookID());
+			bookPrice.setText(book.getBookprice());
+		}
+		byte[] img = getIntent().getByteArrayExtra("img");
+		if (img != null) {
+			bookImg.setImageBitmap(BitmapFactory.decodeByteArray(img, 0, img.length));
+		}
 		backImg.setOnClickListener(new  OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

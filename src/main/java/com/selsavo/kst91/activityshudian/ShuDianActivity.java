@@ -223,7 +223,7 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 						if (iv != null) {
 							System.out.println("点击图书 getTag=" + iv.getTag());
 
-							Intent in = new Intent(context, ShowBookActivity.class);
+							Intent in = new Intent(context, ShowBookXxActivity.class);
 
 							Book b = new Book();
 							// If the image has no Book tag, an empty Book is sent to the detail

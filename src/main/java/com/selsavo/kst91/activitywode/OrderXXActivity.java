@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.selsavo.kst91.R;
+import com.selsavo.kst91.util.Address;
 import com.selsavo.kst91.util.Book;
 import com.selsavo.kst91.util.Order;
+import com.selsavo.kst91.util.OrderBook;
 
 public class OrderXXActivity extends Activity{
 	private Order order;
@@ -38,6 +40,24 @@ public class OrderXXActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_xx);
 		order=(Order) getIntent().getSerializableExtra("order");
+		// 实物订单（RealOrderActivity）传入的是OrderBook
+		OrderBook obook=(OrderBook) getIntent().getSerializableExtra("obook");
+		if(obook!=null){
+			order=new Order();
+			order.setOderId(obook.getOrderNum());
+			order.setOrderState(obook.getStatus());
+			order.setOrderPrice(obook.getOrderPrice());
+			order.setOrderNum(obook.getAmount());
+			Address ad=new Address();
+			ad.setProvince(obook.getAddress());
+			ad.setUserName(obook.getContacterName());
+			ad.setMobilePhone(obook.getMobilePhone());
+			order.setAddress(ad);
+			Book b=new Book();
+			b.setBookname(obook.getBookName());
+			b.setFreight(obook.getFreight());
+			order.setBook(b);
+		}
 		book=new Book();
 		if(order.getBook()!=null){
 			book=order.getBook();

@@ -103,9 +103,9 @@ public class RealOrderActivity extends Activity implements XListView.IXListViewL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent intent=new Intent(RealOrderActivity.this.context, OrderBookActivity.class);
+				Intent intent=new Intent(RealOrderActivity.this.context, OrderXXActivity.class);
 				Bundle bundle=new Bundle();
-				OrderBook obook=list.get(position);
+				OrderBook obook=list.get(position-1);
 				if(obook!=null){
 					ByteArrayOutputStream baos=new ByteArrayOutputStream();
 					Bitmap bmp = obook.getBookImg();

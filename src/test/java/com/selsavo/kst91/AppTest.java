@@ -1,0 +1,72 @@
+package com.selsavo.kst91;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.ActivityThread;
+import android.app.ApplicationPackageManager;
+import android.content.ContextWrapper;
+import android.widget.TabHost;
+
+import com.selsavo.kst91.stub.StandInServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Base of the Robolectric tests: the stand-in server as the backend, and the host's part that
+ * Robolectric lacks for an ActivityGroup's TabHost (GUIDE 1b): real TabHost and TabSpec, the real
+ * parent of a tab's activity, a system context and a sandbox package name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AppTest.SandboxPackageManager.class, AppTest.RealTabHost.class,
+		AppTest.RealTabSpec.class, AppTest.RealParent.class, AppTest.RealGroupParent.class })
+public abstract class AppTest {
+
+	@Before
+	public void setUpHost() {
+		StandInServer.start();
+		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
+				((ContextWrapper) RuntimeEnvironment.getApplication()).getBaseContext());
+	}
+
+	@Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+	public static class SandboxPackageManager extends ShadowApplicationPackageManager {
+		@Implementation
+		protected String getSdkSandboxPackageName() {
+			return "com.android.sdksandbox";
+		}
+	}
+
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	@Implements(Activity.class)
+	public static class RealParent extends ShadowActivity {
+		@RealObject
+		Activity real;
+
+		@Implementation
+		public Activity getParent() {
+			return ReflectionHelpers.getField(real, "mParent");
+		}
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class RealGroupParent extends RealParent {
+	}
+}
