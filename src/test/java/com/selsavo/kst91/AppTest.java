@@ -5,14 +5,18 @@ import android.app.ActivityGroup;
 import android.app.ActivityThread;
 import android.app.ApplicationPackageManager;
 import android.content.ContextWrapper;
+import android.os.Looper;
 import android.widget.TabHost;
 
 import com.selsavo.kst91.stub.StandInServer;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,6 +41,21 @@ public abstract class AppTest {
 		StandInServer.start();
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
 				((ContextWrapper) RuntimeEnvironment.getApplication()).getBaseContext());
+	}
+
+	/** Runs the main looper until cond holds (the app's threads work in the background), 10 s at most. */
+	protected static void waitFor(Callable<Boolean> cond) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			if (cond.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
 	}
 
 	@Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
