@@ -82,7 +82,7 @@ public class ShowBookXxActivity extends Activity {
 		bookFuwu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				showxx.setText("规格参数");
+				showxx.setText("售后服务");
 			}
 		});
 	}

@@ -113,10 +113,9 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 
 			@Override
 			public void onClick(View v) {
-				// This sends an empty CId and BookName, so the text box and chosen category are
-				// not used. OrderBy is the field set once in onCreate, which the sort popup does
-				// not update.
-				new AddBookThread(handler, "", "", OrderBy).start();
+				// This sends an empty CId, so the search covers every category. OrderBy is the
+				// field set once in onCreate, which the sort popup does not update.
+				new AddBookThread(handler, "", shudian_searchet.getText().toString(), OrderBy).start();
 			}
 		});
 		backImg.setOnClickListener(new View.OnClickListener() {

@@ -51,10 +51,10 @@ public class MyGridViewAdapter2 extends BaseAdapter{
 	    ImageView img = (ImageView) view.findViewById(R.id.book_img);
 	    
 	    String imgurl=list.get(pos).getBookImage();
-		// The first time a URL is seen, the book's own getBookimg bitmap goes into the cache under
-		// that URL. The ImageView is tagged with its Book, and then a load task starts.
+		// The ImageView is tagged with its Book. The first time a URL is seen, the book's own
+		// getBookimg bitmap goes into the cache under that URL, and then a load task starts.
+		img.setTag(list.get(pos));
 		if (bitmapMap.get(imgurl)==null){
-			img.setTag(list.get(pos));
 			bitmapMap.put(list.get(pos).getBookImage(),list
 					.get(pos).getBookimg());
 			new MyLoadImages(img,bitmapMap,list.get(pos).getBookImage(),0,0).execute();
