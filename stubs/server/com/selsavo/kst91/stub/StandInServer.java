@@ -81,13 +81,13 @@ public class StandInServer {
 		System.out.println("StandInServer on 127.0.0.1:" + start());
 	}
 
-	/** Billing, for tests: a serial bought in the session of this token (GetMyOrderSn lists it). */
+	/** Billing, for tests: a serial bought in the session of this token (GetMyOrderSn lists it); no sn yet, unfinished. */
 	public static synchronized void recordSerial(String token, String orderNum, String courseName, String salesPrice, String sn) {
 		List<JSONObject> l = serials.get(token);
 		if (l == null)
 			serials.put(token, l = new ArrayList<JSONObject>());
 		l.add(new JSONObject(Map.of("OrderNum", orderNum, "CourseName", courseName, "SalesPrice", salesPrice, "SN", sn,
-				"AddTime", LocalDateTime.now().format(TIME), "State", "2")));
+				"AddTime", LocalDateTime.now().format(TIME), "State", sn.isEmpty() ? "1" : "2")));
 	}
 
 	/** Billing, for tests: marks a book or courseware order paid (Status "1"). */
