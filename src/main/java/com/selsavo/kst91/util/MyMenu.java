@@ -32,10 +32,6 @@ public class MyMenu implements Serializable {
 		this.classid = classid;
 	}
 
-	public String getPid() {
-		return pid;
-	}
-
 	public void setPid(String pid) {
 		this.pid = pid;
 	}
@@ -64,10 +60,6 @@ public class MyMenu implements Serializable {
 		this.type = type;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
 	}
@@ -80,56 +72,28 @@ public class MyMenu implements Serializable {
 		this.content = content;
 	}
 
-	public String getTeacher() {
-		return teacher;
-	}
-
 	public void setTeacher(String teacher) {
 		this.teacher = teacher;
-	}
-
-	public String getTrue_url() {
-		return true_url;
 	}
 
 	public void setTrue_url(String true_url) {
 		this.true_url = true_url;
 	}
 
-	public String getTry_url() {
-		return try_url;
-	}
-
 	public void setTry_url(String try_url) {
 		this.try_url = try_url;
-	}
-
-	public String getImg_url() {
-		return img_url;
 	}
 
 	public void setImg_url(String img_url) {
 		this.img_url = img_url;
 	}
 
-	public String getPrice() {
-		return price;
-	}
-
 	public void setPrice(String price) {
 		this.price = price;
 	}
 
-	public String getDownLoadNum() {
-		return DownLoadNum;
-	}
-
 	public void setDownLoadNum(String DownLoadNum) {
 		this.DownLoadNum = DownLoadNum;
-	}
-
-	public String getFilePath() {
-		return FilePath;
 	}
 
 	public void setFilePath(String FilePath) {

@@ -75,10 +75,6 @@ public class OrderBook implements Serializable {
 		this.bookName = bookName;
 	}
 
-	public String getEmail() {
-		return email;
-	}
-
 	public void setEmail(String email) {
 		this.email = email;
 	}
@@ -89,10 +85,6 @@ public class OrderBook implements Serializable {
 
 	public void setFreight(String freight) {
 		this.freight = freight;
-	}
-
-	public String getGiftPrice() {
-		return giftPrice;
 	}
 
 	public void setGiftPrice(String giftPrice) {
@@ -123,24 +115,12 @@ public class OrderBook implements Serializable {
 		this.orderPrice = orderPrice;
 	}
 
-	public String getPaidPrice() {
-		return paidPrice;
-	}
-
 	public void setPaidPrice(String paidPrice) {
 		this.paidPrice = paidPrice;
 	}
 
-	public String getPaymentTime() {
-		return paymentTime;
-	}
-
 	public void setPaymentTime(String paymentTime) {
 		this.paymentTime = paymentTime;
-	}
-
-	public String getPaymentType() {
-		return paymentType;
 	}
 
 	public void setPaymentType(String paymentType) {
@@ -163,16 +143,8 @@ public class OrderBook implements Serializable {
 		this.status = status;
 	}
 
-	public String getTelePhone() {
-		return telePhone;
-	}
-
 	public void setTelePhone(String telePhone) {
 		this.telePhone = telePhone;
-	}
-
-	public String getTruePaymentPrice() {
-		return truePaymentPrice;
 	}
 
 	public void setTruePaymentPrice(String truePaymentPrice) {
@@ -205,10 +177,6 @@ public class OrderBook implements Serializable {
 
 	public String getBookImgUrl() {
 		return bookImgUrl;
-	}
-
-	public void setBookImgUrl(String bookImgUrl) {
-		this.bookImgUrl = bookImgUrl;
 	}
 
 	public Bitmap getBookImg() {

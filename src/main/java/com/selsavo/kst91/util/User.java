@@ -19,10 +19,6 @@ public class User {
 		this.userName = userName;
 	}
 
-	public String getUserPas() {
-		return userPas;
-	}
-
 	public void setUserPas(String userPas) {
 		this.userPas = userPas;
 	}
