@@ -18,7 +18,7 @@ public class MyTurnplateView extends View {
 	private static final String[] NAMES = { "模拟卷", "预测卷", "高级点金试卷", "银行", "历年真题", "每日一练" };
 	private Point[] points = new Point[NAMES.length];
 	private float centerX, centerY, plateR, pointR, centerR;
-	private int viewWidth, viewHeight;
+	private int plateSize, radius, viewWidth, viewHeight;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private OnTurnplateListener listener;
 
@@ -31,19 +31,32 @@ public class MyTurnplateView extends View {
 	 */
 	public MyTurnplateView(Context context, int plateSize, int py, int radius, int width, int height) {
 		super(context);
-		centerX = width / 2f;
-		centerY = py;
-		plateR = plateSize / 2f;
-		pointR = radius / 3.5f;
-		centerR = radius / 2.5f;
+		this.plateSize = plateSize;
+		this.radius = radius;
 		viewWidth = width;
 		viewHeight = Math.min(height, py * 2);
+		place(viewWidth, viewHeight);
+	}
+
+	// 圆心放在控件中间；控件比转盘小时按比例缩小
+	private void place(int w, int h) {
+		float s = Math.min(1f, Math.min(w, h) / (float) plateSize);
+		centerX = w / 2f;
+		centerY = h / 2f;
+		plateR = plateSize / 2f * s;
+		pointR = radius / 3.5f * s;
+		centerR = radius / 2.5f * s;
 		// 从正上方开始，顺时针每60度一个点
 		for (int i = 0; i < points.length; i++) {
 			double a = Math.toRadians(-90 + i * 360 / points.length);
-			points[i] = new Point(i, (float) (centerX + radius * Math.cos(a)),
-					(float) (centerY + radius * Math.sin(a)));
+			points[i] = new Point(i, (float) (centerX + radius * s * Math.cos(a)),
+					(float) (centerY + radius * s * Math.sin(a)));
 		}
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		place(w, h);
 	}
 
 	public void setOnTurnplateListener(OnTurnplateListener listener) {
