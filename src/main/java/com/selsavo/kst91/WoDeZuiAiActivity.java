@@ -277,7 +277,12 @@ public class WoDeZuiAiActivity extends Activity {
 		MuLuDao dao = new MuLuDao(context);
 		if (dao.tabIsExist()) {
 			Intent intent = new Intent(context, ListMuLuActivity.class);
-			intent.putExtra("list", (Serializable) dao.queryById("0").get(0).getLists());
+			// 左栏是各类考试的科目，右栏是科目下的课程（可打勾，点开选模式和试卷）
+			List<MuLu> list = new ArrayList<MuLu>();
+			for (MuLu kaoshi : dao.queryById("0").get(0).getLists()) {
+				list.addAll(kaoshi.getLists());
+			}
+			intent.putExtra("list", (Serializable) list);
 			// onActivityResult reloads the tabs whatever the request or result code, so this
 			// code 3 is never checked.
 			startActivityForResult(intent, 3);

@@ -38,6 +38,7 @@ public class StartTest extends AppTest {
 		texts(root, texts);
 		System.out.println("First screen: " + texts);
 		assertTrue(texts.contains("考试"));
+		assertTrue(texts.contains("添加"));
 	}
 
 
