@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 9: sign-in, register, forgotten password, WoDeActivity's buttons, orders and serials. */
 public class AccountTest extends AppTest {
@@ -200,7 +201,7 @@ public class AccountTest extends AppTest {
 		assertEquals(name, text(pwd, R.id.nametv));
 		assertEquals("密码修改成功", changePwd(pwd, "111111", "222222", "222222"));
 		assertTrue(pwd.isFinishing());
-		assertEquals("222222", Cons.user.getUserPas());
+		assertEquals("222222", ReflectionHelpers.getField(Cons.user, "userPas"));
 		click(wode, R.id.xiugaimima);
 		assertEquals("原密码错误", changePwd(open(ChangePwdActivity.class), "111111", "333333", "333333"));
 	}
