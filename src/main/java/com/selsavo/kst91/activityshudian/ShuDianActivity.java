@@ -113,9 +113,11 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 
 			@Override
 			public void onClick(View v) {
-				// This sends an empty CId, so the search covers every category. OrderBy is the
-				// field set once in onCreate, which the sort popup does not update.
-				new AddBookThread(handler, "", shudian_searchet.getText().toString(), OrderBy).start();
+				// The search covers every category from page 1, in the sort the button shows; cid
+				// is left empty for the pages after it.
+				cid = "";
+				PageIndex = 1;
+				new AddBookThread(handler, cid, shudian_searchet.getText().toString(), paixu.getText().toString()).start();
 			}
 		});
 		backImg.setOnClickListener(new View.OnClickListener() {
@@ -146,6 +148,7 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 						dialog.setMessage("正在加载数据...");
 						dialog.setCancelable(false);
 						dialog.show();
+						PageIndex = 1;
 						new AddBookThread(handler, cid, keyword, OrderBy)
 								.start();
 					}
@@ -167,6 +170,7 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 						System.out.println("group=" + groupPostion + "  child="
 								+ childPostion + " cid=" + cid + " keyword="
 								+ keyword + " OrderBy=" + OrderBy);
+						PageIndex = 1;
 						new AddBookThread(handler, cid, keyword, OrderBy)
 								.start();
 						// Returning false lets the list apply its default child-click handling.
@@ -449,6 +453,7 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 		dialog.setMessage("正在加载数据...");
 		dialog.setCancelable(false);
 		dialog.show();
+		PageIndex = 1;
 		new AddBookThread(handler, cid, keyword, OrderBy).start();
 		// The thread already received s directly. The button text is updated afterwards, and later
 		// requests read their sort order from it.
@@ -509,7 +514,7 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 		request.addProperty("BookName", BookName);
 		request.addProperty("OrderBy", OrderBy);
 		// PageIndex is read from the activity field when the request is built, not when the thread
-		// is created. onRefresh and onLoadMore must change it before starting the thread.
+		// is created. A new query, onRefresh and onLoadMore set it before starting the thread.
 		request.addProperty("PageIndex", PageIndex);
 		request.addProperty("PageSize", PageSize);
 		envelope.bodyOut = request;

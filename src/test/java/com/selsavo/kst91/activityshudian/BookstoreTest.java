@@ -57,16 +57,9 @@ public class BookstoreTest extends AppTest {
 	@Test
 	public void classTapSortPopupAndSalesKeepTheClass() throws Exception {
 		open();
-		final ExpandableListView el = (ExpandableListView) sd.findViewById(R.id.shudian_expandlistview);
-		el.expandGroup(0);
-		final int flat = el.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
-		reload(() -> el.performItemClick(el.getChildAt(flat - el.getFirstVisiblePosition()), flat, 0));
+		tapClass(0, 1);
 		assertEquals(Arrays.asList("会计从业历年真题详解", "会计从业全真模拟试卷"), books());
-		sd.findViewById(R.id.shudian_zonghe).performClick();
-		final ListView lv = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.tushu_paixu_listviw);
-		waitFor(() -> lv.getChildCount() == 3);
-		reload(() -> lv.performItemClick(lv.getChildAt(2), 2, 2));
+		sortBy(2);
 		assertEquals("价格从低到高", ((TextView) sd.findViewById(R.id.shudian_zonghe)).getText().toString());
 		assertEquals(Arrays.asList("会计从业全真模拟试卷", "会计从业历年真题详解"), books());
 		// 销量 asks again with the class, the box's text and the sort button's order
@@ -83,10 +76,26 @@ public class BookstoreTest extends AppTest {
 	}
 
 	@Test
+	public void aNewQueryStartsAtPageOneAndPagingGoesOnWithTheSearch() throws Exception {
+		open();
+		tapClass(0, 0);
+		more();
+		assertEquals(Arrays.asList("会计从业一本通", "会计基础口袋书"), books());
+		tapClass(0, 1);
+		assertEquals(Arrays.asList("会计从业历年真题详解", "会计从业全真模拟试卷"), books());
+		sortBy(2); // 价格从低到高
+		((EditText) sd.findViewById(R.id.shudian_searchet)).setText("会计");
+		reload(() -> sd.findViewById(R.id.sousuo).performClick());
+		assertEquals(10, books().size());
+		assertEquals("会计基础口袋书", books().get(0)); // the cheapest of the 12 matches
+		more();
+		assertEquals(Arrays.asList("会计基础考点精讲", "会计从业一本通"), books());
+	}
+
+	@Test
 	public void loadMoreAsksTheNextPageAndPullTheFirst() throws Exception {
 		open();
-		final View footer = gv.getAdapter().getView(gv.getCount() - 1, null, gv);
-		reload(() -> footer.performClick());
+		more();
 		assertEquals(10, books().size());
 		assertEquals("会计从业一本通", books().get(0)); // 11th of 20: page 2 in place of page 1
 		reload(() -> {
@@ -141,6 +150,29 @@ public class BookstoreTest extends AppTest {
 		final ListAdapter before = gv.getAdapter();
 		action.run();
 		waitFor(() -> gv.getAdapter() != before && gv.getChildCount() > 1);
+	}
+
+	// a tap on the class's row in the menu
+	private void tapClass(int group, int child) throws Exception {
+		final ExpandableListView el = (ExpandableListView) sd.findViewById(R.id.shudian_expandlistview);
+		el.expandGroup(group);
+		final int flat = el.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		reload(() -> el.performItemClick(el.getChildAt(flat - el.getFirstVisiblePosition()), flat, 0));
+	}
+
+	// the sort button, then entry i of its popup
+	private void sortBy(final int i) throws Exception {
+		sd.findViewById(R.id.shudian_zonghe).performClick();
+		final ListView lv = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.tushu_paixu_listviw);
+		waitFor(() -> lv.getChildCount() == 3);
+		reload(() -> lv.performItemClick(lv.getChildAt(i), i, i));
+	}
+
+	// 查看更多, the list's footer
+	private void more() throws Exception {
+		final View footer = gv.getAdapter().getView(gv.getCount() - 1, null, gv);
+		reload(() -> footer.performClick());
 	}
 
 	private List<String> books() {
