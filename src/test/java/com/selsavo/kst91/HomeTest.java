@@ -39,7 +39,6 @@ import com.selsavo.kst91.chatui.activity.ChatLoginActivity;
 import com.selsavo.kst91.chatui.activity.ChatMainActivity;
 import com.selsavo.kst91.config.Cons;
 import com.selsavo.kst91.shipin.ShipinActivity;
-import com.selsavo.kst91.util.JsonUtil;
 import com.selsavo.kst91.util.MakDate;
 import com.selsavo.kst91.util.Mtab;
 import com.selsavo.kst91.util.MuLu;
@@ -272,10 +271,12 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void tabsSurviveTheJsonRoundTrip() throws Exception {
-		List<Mtab> tabs = new MakDate(app).getIndexCaidan();
-		JsonUtil json = new JsonUtil(app);
-		List<Mtab> back = json.json2List(json.list2json(tabs));
+	public void savedTabsReadBackWhateverTheirTitles() throws Exception {
+		List<Mtab> tabs = new MakDate(app).getIndexCaidan(); // 添加 last
+		tabs.get(0).setTitle("第一章 总论,{练习}");
+		MyShardPUtil shard = new MyShardPUtil(app);
+		shard.editShardP(tabs);
+		List<Mtab> back = shard.getMtab();
 		assertEquals(tabs.size(), back.size());
 		for (int i = 0; i < tabs.size(); i++) {
 			assertEquals(tabs.get(i).getTitle(), back.get(i).getTitle());

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * 主页首页list
  * 
@@ -115,12 +117,12 @@ public class Mtab implements Serializable {
 	}
 
 	/**
-	 * 拼装成json格式字符串，字符串值不加引号
+	 * 拼装成json格式字符串，标题加引号
 	 */
 	public String bean2Json() {
-		// String values go in unquoted, so a value containing a comma, colon or brace will not
-		// parse back. For example, title A with map_id null gives "{'title':A,'map_id':null,...".
-		return "{'title':" + this.title + ",'map_id':" + this.map_id + ",'MuId':" + this.MuId + ",'bitmap_down_id':"
+		// The title is a quoted JSON string, so it reads back as written; the other values go in
+		// unquoted. For example, title "A B" with map_id null gives "{'title':"A B",'map_id':null,...".
+		return "{'title':" + JSONObject.quote(this.title) + ",'map_id':" + this.map_id + ",'MuId':" + this.MuId + ",'bitmap_down_id':"
 				+ this.bitmap_down_id + ",'bitmap_up_id':" + this.bitmap_up_id + ",'className':" + this.className
 				+ ",'isshow':" + this.isshow + "}";
 
