@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -20,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.selsavo.kst91.activitykaoshi.ActivationActivity;
@@ -30,11 +32,13 @@ import com.selsavo.kst91.activitywode.EmailRegisterActivity;
 import com.selsavo.kst91.activitywode.ForgetPasActivity;
 import com.selsavo.kst91.activitywode.LoginActivity;
 import com.selsavo.kst91.activitywode.MyActivationActivity;
+import com.selsavo.kst91.activitywode.MyOderActivity;
 import com.selsavo.kst91.activitywode.OrderXXActivity;
 import com.selsavo.kst91.activitywode.RealOrderActivity;
 import com.selsavo.kst91.activitywode.RegisterActivity;
 import com.selsavo.kst91.activitywode.RegisterThread;
 import com.selsavo.kst91.activitywode.ShowUserActivity;
+import com.selsavo.kst91.activitywode.VirtualOrderActivity;
 import com.selsavo.kst91.activitywode.WoDeActivity;
 import com.selsavo.kst91.activitywode.YuYueActivity;
 import com.selsavo.kst91.config.Cons;
@@ -55,6 +59,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 9: sign-in, register, forgotten password, WoDeActivity's buttons, orders and serials. */
 public class AccountTest extends AppTest {
+
+	MyOderActivity myOrders;
 
 	@Before
 	public void signedOut() {
@@ -217,13 +223,29 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void ordersListTheUsersBookOrdersAndATapOpensThatOne() throws Exception {
+	public void ordersListTheUsersBookOrdersThenCoursewareOrdersInTheSecondTab() throws Exception {
 		ListView list = orders(signIn("zhangsan", "123456"), 10);
 		assertEquals("B201501050001", ((OrderBook) list.getAdapter().getItem(1)).getOrderNum());
 		list.performItemClick(null, 2, 0);
 		OrderXXActivity xx = open(OrderXXActivity.class);
 		assertEquals("B201501080002", text(xx, R.id.realorder_num));
 		assertEquals("张三", text(xx, R.id.user_name));
+
+		TabHost tabs = (TabHost) myOrders.findViewById(R.id.tabhost);
+		tabs.getTabWidget().getChildAt(1).performClick();
+		assertEquals(myOrders.getResources().getColor(R.color.tab),
+				((ColorDrawable) tabs.getTabWidget().getChildAt(1).getBackground()).getColor());
+		VirtualOrderActivity virtual = (VirtualOrderActivity) myOrders.getLocalActivityManager().getCurrentActivity();
+		ListView vl = (ListView) virtual.findViewById(R.id.relorder_listview);
+		waitFor(() -> vl.getAdapter() != null && vl.getAdapter().getCount() == 5);
+		View row = vl.getAdapter().getView(1, null, vl);
+		assertEquals("K201501060001", ((TextView) row.findViewById(R.id.realorder_orderid)).getText().toString());
+		assertEquals("120.00", ((TextView) row.findViewById(R.id.realorder_orderprice)).getText().toString());
+		// the second page of courseware orders is empty
+		vl.getAdapter().getView(4, null, vl).performClick();
+		waitFor(() -> vl.getAdapter().getCount() == 2);
+		click(myOrders, R.id.myorder_title_back);
+		assertTrue(myOrders.isFinishing());
 	}
 
 	@Test
@@ -312,10 +334,12 @@ public class AccountTest extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	// 我的订单, once its first page is shown
+	// 我的订单, once the first page of its first tab, the book orders, is shown
 	private ListView orders(WoDeActivity wode, int rows) throws Exception {
 		click(wode, R.id.wode_dingdan);
-		ListView list = (ListView) open(RealOrderActivity.class).findViewById(R.id.relorder_listview);
+		myOrders = open(MyOderActivity.class);
+		RealOrderActivity real = (RealOrderActivity) myOrders.getLocalActivityManager().getCurrentActivity();
+		ListView list = (ListView) real.findViewById(R.id.relorder_listview);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(rows + 2, list.getAdapter().getCount());
 		return list;

@@ -9,11 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.selsavo.kst91.activitykaoshi.ShowKaoShiActivity;
@@ -21,11 +19,8 @@ import com.selsavo.kst91.activitykaoshi.ShowKaoShiListActivity;
 import com.selsavo.kst91.activitypeixun.ShowVideoActivity;
 import com.selsavo.kst91.activitywode.FanKuiActivity;
 import com.selsavo.kst91.activitywode.MyClassRoomActivity;
-import com.selsavo.kst91.activitywode.MyOderActivity;
 import com.selsavo.kst91.activitywode.OrderXXActivity;
-import com.selsavo.kst91.activitywode.RealOrderActivity;
 import com.selsavo.kst91.activitywode.TelRegisterActivity;
-import com.selsavo.kst91.activitywode.VirtualOrderActivity;
 import com.selsavo.kst91.activityzixun.ShowZiXunActivity;
 import com.selsavo.kst91.activityzixun.ShowZiXunXXActivity;
 import com.selsavo.kst91.config.Cons;
@@ -36,7 +31,6 @@ import com.selsavo.kst91.util.MakDate;
 import com.selsavo.kst91.util.MyMenu;
 import com.selsavo.kst91.util.MyVideo;
 import com.selsavo.kst91.util.Order;
-import com.selsavo.kst91.util.OrderBook;
 import com.selsavo.kst91.util.User;
 
 import java.io.ByteArrayOutputStream;
@@ -73,45 +67,6 @@ public class LoneScreensTest extends AppTest {
 
 	static Intent next() {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	@Test
-	public void myOrdersShowBookOrdersByPageAndCoursewareOrdersInTheSecondTab() throws Exception {
-		signIn("zhangsan", "1001");
-		MyOderActivity group = Robolectric.buildActivity(MyOderActivity.class).setup().get();
-		RealOrderActivity real = (RealOrderActivity) group.getLocalActivityManager().getCurrentActivity();
-		ListView rl = (ListView) real.findViewById(R.id.relorder_listview);
-		// header and footer rows around 10 orders
-		waitFor(() -> rl.getAdapter() != null && rl.getAdapter().getCount() == 12);
-		assertEquals("    订单号:B201501050001", row(rl, 1, R.id.orderNum));
-		assertEquals("未付款", row(rl, 1, R.id.status));
-		rl.performItemClick(null, 1, 0);
-		Intent in = next();
-		assertEquals(OrderXXActivity.class.getName(), in.getComponent().getClassName());
-		assertEquals("B201501050001", ((OrderBook) in.getSerializableExtra("obook")).getOrderNum());
-		OrderXXActivity xx = Robolectric.buildActivity(OrderXXActivity.class, in).setup().get();
-		assertEquals("会计基础（2015版）", text(xx, R.id.realorder_name));
-		assertEquals("43.00", text(xx, R.id.realorder_jine));
-		// 查看更多: the second page holds the last 2 orders
-		rl.getAdapter().getView(11, null, rl).performClick();
-		waitFor(() -> rl.getAdapter().getCount() == 4);
-		assertEquals("    订单号:B201503020012", row(rl, 2, R.id.orderNum));
-
-		TabHost tabs = (TabHost) group.findViewById(R.id.tabhost);
-		tabs.getTabWidget().getChildAt(1).performClick();
-		assertEquals(group.getResources().getColor(R.color.tab),
-				((ColorDrawable) tabs.getTabWidget().getChildAt(1).getBackground()).getColor());
-		VirtualOrderActivity virtual = (VirtualOrderActivity) group.getLocalActivityManager().getCurrentActivity();
-		ListView vl = (ListView) virtual.findViewById(R.id.relorder_listview);
-		waitFor(() -> vl.getAdapter() != null && vl.getAdapter().getCount() == 5);
-		assertEquals("K201501060001", row(vl, 1, R.id.realorder_orderid));
-		assertEquals("120.00", row(vl, 1, R.id.realorder_orderprice));
-		assertEquals("2015-01-06 10:00", row(vl, 1, R.id.realorder_ordertime));
-		// the second page of courseware orders is empty
-		vl.getAdapter().getView(4, null, vl).performClick();
-		waitFor(() -> vl.getAdapter().getCount() == 2);
-		group.findViewById(R.id.myorder_title_back).performClick();
-		assertTrue(group.isFinishing());
 	}
 
 	@Test

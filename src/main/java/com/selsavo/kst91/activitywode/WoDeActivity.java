@@ -52,7 +52,7 @@ public class WoDeActivity extends Activity {
 			   		Intent in = new Intent(WoDeActivity.this.context,LoginActivity.class);
 					startActivityForResult(in,100);
 			   	}else{
-			   		Intent in = new Intent(WoDeActivity.this.context,RealOrderActivity.class);
+			   		Intent in = new Intent(WoDeActivity.this.context,MyOderActivity.class);
 					startActivity(in);	
 			   	}
 			}
