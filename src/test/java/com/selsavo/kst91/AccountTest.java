@@ -226,6 +226,8 @@ public class AccountTest extends AppTest {
 	public void ordersListTheUsersBookOrdersThenCoursewareOrdersInTheSecondTab() throws Exception {
 		ListView list = orders(signIn("zhangsan", "123456"), 10);
 		assertEquals("B201501050001", ((OrderBook) list.getAdapter().getItem(1)).getOrderNum());
+		assertEquals("    订单号:B201501050001", row(list, 1, R.id.orderNum));
+		assertEquals("未付款", row(list, 1, R.id.status));
 		list.performItemClick(null, 2, 0);
 		OrderXXActivity xx = open(OrderXXActivity.class);
 		assertEquals("B201501080002", text(xx, R.id.realorder_num));
@@ -238,9 +240,8 @@ public class AccountTest extends AppTest {
 		VirtualOrderActivity virtual = (VirtualOrderActivity) myOrders.getLocalActivityManager().getCurrentActivity();
 		ListView vl = (ListView) virtual.findViewById(R.id.relorder_listview);
 		waitFor(() -> vl.getAdapter() != null && vl.getAdapter().getCount() == 5);
-		View row = vl.getAdapter().getView(1, null, vl);
-		assertEquals("K201501060001", ((TextView) row.findViewById(R.id.realorder_orderid)).getText().toString());
-		assertEquals("120.00", ((TextView) row.findViewById(R.id.realorder_orderprice)).getText().toString());
+		assertEquals("K201501060001", row(vl, 1, R.id.realorder_orderid));
+		assertEquals("120.00", row(vl, 1, R.id.realorder_orderprice));
 		// the second page of courseware orders is empty
 		vl.getAdapter().getView(4, null, vl).performClick();
 		waitFor(() -> vl.getAdapter().getCount() == 2);
@@ -373,6 +374,11 @@ public class AccountTest extends AppTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	// the text of a list row's view, positions as the ListView counts them
+	private static String row(ListView l, int pos, int id) {
+		return ((TextView) l.getAdapter().getView(pos, null, l).findViewById(id)).getText().toString();
 	}
 
 	private static Button button(Activity a, String label) {
