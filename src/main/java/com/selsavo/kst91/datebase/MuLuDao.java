@@ -55,6 +55,7 @@ public class MuLuDao {
 		if (cursor != null) {
 			mulus = createMulu(cursor);
 		}
+		cursor.close();
 		db.close();
 		return mulus;
 	}
@@ -67,6 +68,7 @@ public class MuLuDao {
 		if (cursor != null) {
 			mulus = createMulu(cursor);
 		}
+		cursor.close();
 		// Recursive: a row whose haschild is "true" gets its children loaded using its UID as pid.
 		// A pid chain that loops back would recurse without end.
 		for (int i = 0; i < mulus.size(); i++) {
@@ -87,6 +89,7 @@ public class MuLuDao {
 		if (cursor != null) {
 			mulus = createMulu(cursor);
 		}
+		cursor.close();
 		// Matches by uid, but children are still loaded through queryById.
 		for (int i = 0; i < mulus.size(); i++) {
 			if (mulus.get(i).getHASCHILD() != null
@@ -108,6 +111,7 @@ public class MuLuDao {
 		Cursor cursor = db.rawQuery(sql, null);
 		cursor.moveToFirst();
 		Long count = cursor.getLong(0);
+		cursor.close();
 
 		if (count > 0) {
 			is = true;

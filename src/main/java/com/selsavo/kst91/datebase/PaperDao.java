@@ -72,6 +72,7 @@ public class PaperDao {
 		if (cursor!=null) {
 			list = createMulu(cursor);
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -115,6 +116,7 @@ public class PaperDao {
 		// matches.
 		cursor.moveToFirst();
 		Long count = cursor.getLong(0);
+		cursor.close();
 		if (count > 0) {
 			is = true;
 		}
@@ -131,6 +133,7 @@ public class PaperDao {
 		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(paperUID) });
 		cursor.moveToFirst();
 		Long count = cursor.getLong(0);
+		cursor.close();
 		if (count > 0) {
 			is = true;
 		}
@@ -214,6 +217,7 @@ public class PaperDao {
 		if (cursor!=null) {
 			list = createMuluFromPaperPart(cursor);
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -304,6 +308,7 @@ public class PaperDao {
 		if (cursor!=null) {
 			list = createMuluFromQstn(cursor);
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -396,6 +401,7 @@ public class PaperDao {
 		if (cursor!=null) {
 			list = createMulu(cursor);
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
