@@ -47,7 +47,8 @@ public class RootFileMuLuThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject result = (SoapObject) envelope.bodyIn;
+		// 服务器出错时 bodyIn 不是 SoapObject（为空或 SoapFault），按取不到数据处理
+		SoapObject result = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
 		if (result != null) {
 			path = result.getPropertyAsString("RootJsonResult");
 		} else {

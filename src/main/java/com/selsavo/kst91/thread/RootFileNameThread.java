@@ -21,8 +21,11 @@ public class RootFileNameThread extends Thread {
 	public void run() {
 		super.run();
 		String ms = getRootPkgUrl();
-		if (!"".equals(ms)) {
+		// 应答里没有分号时取不到文件名，发空名表示失败
+		if (ms.contains(";")) {
 			ms = ms.substring(ms.lastIndexOf("/") + 1, ms.lastIndexOf(";"));
+		} else {
+			ms = "";
 		}
 		Message s = new Message();
 		s.what = 2;
@@ -52,7 +55,8 @@ public class RootFileNameThread extends Thread {
 		}
 		Object result = envelope.bodyIn;
 
-		if (result != null) {
+		// 出错时 bodyIn 为 SoapFault，不当作文件路径
+		if (result instanceof SoapObject) {
 			path = result.toString();
 		}
 		return path;
