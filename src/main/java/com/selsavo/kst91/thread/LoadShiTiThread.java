@@ -73,10 +73,11 @@ public class LoadShiTiThread extends Thread {
 					sqdao.insertIntopaperpart(p);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 			if (p != null) {
-				loadQstn(p.getPaperUID(), 1);
+				return loadQstn(p.getPaperUID(), 1);
 			}
 			return true;
 
@@ -112,13 +113,15 @@ public class LoadShiTiThread extends Thread {
 								System.out.println("小题插入成功");
 							} catch (Exception e) {
 								e.printStackTrace();
+								return false;
 							}
 						}
-						loadQstn(PartUID, pageindex);
+						return loadQstn(PartUID, pageindex);
 					}
 				}
 			}
-			return true;
+			// 网络出错时 json 为空，小题没取到
+			return !"".equals(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
