@@ -252,7 +252,8 @@ public class ShiTiListActivity extends Activity implements XListView.IXListViewL
     private boolean internetIsNull = false;
     //解析json串
     private boolean JieXiJson(String s) {
-        // Expects an object holding a "data" array; malformed text or a missing key returns false.
+        // Expects an object holding a "data" array; malformed text, a missing key or a row that
+        // fails to insert returns false.
         boolean isSuccess = false;
         try {
             JSONObject jobj = new JSONObject(s);
@@ -269,11 +270,12 @@ public class ShiTiListActivity extends Activity implements XListView.IXListViewL
                 Paper p = PaperManager.getPager(json);
 
                 PaperDao dao = new PaperDao(context);
-                // A row that fails to insert is skipped, and the page still counts as loaded.
+                // A row that fails to insert fails the page, so it is not read back and fetched again.
                 try {
                     dao.insert(p);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 }
             }
 
