@@ -286,6 +286,10 @@ public class MainActivity extends Activity {
 								
 								MuLuDao mulu_dao=new MuLuDao(context);
 								List<MuLu> lml = mulu_dao.queryByUid(uid);
+								if(lml.size()==0){
+									Toast.makeText(context, "没有查询到数据", 0).show();
+									return;
+								}
 								
 								Intent in=new Intent(context, ShowKaoShiActivity.class);
 								Bundle b=new Bundle();
@@ -318,6 +322,10 @@ public class MainActivity extends Activity {
 								
 								MuLuDao mulu_dao=new MuLuDao(context);
 								List<MuLu> lml = mulu_dao.queryByUid(uid);
+								if(lml.size()==0){
+									Toast.makeText(context, "没有查询到数据", 0).show();
+									return;
+								}
 								
 								Intent in=new Intent(context, ShiTiListActivity.class);
 								Bundle b=new Bundle();
@@ -353,6 +361,10 @@ public class MainActivity extends Activity {
 								PaperDao paper_dao=new PaperDao(context);
 								List<Paper> paper = paper_dao.queryByUid(uid);
 								System.out.println("paper="+paper);
+								if(paper.size()==0){
+									Toast.makeText(context, "没有查询到数据", 0).show();
+									return;
+								}
 								
 								Intent in=new Intent(context, KaoShiActivity1.class);
 								Bundle b=new Bundle();
@@ -501,6 +513,7 @@ public class MainActivity extends Activity {
 	//解析向服务器请求的json数据
 	private boolean JieXiJson(String s) {
 		boolean is = false; 
+		listMuLu.clear();// 重新加载时不重复追加
 		try {
 			// Only the first element of the top-level array is parsed, as the root, with parent id
 			// and name "0".
@@ -750,9 +763,11 @@ public class MainActivity extends Activity {
 				dialog.show();
 				String s=(String) msg.obj;
 				boolean is=JieXiJson(s);
-				// Save only if parsing succeeded. On failure listMuLu is not written.
+				// Save only if parsing succeeded. On failure listMuLu is not written and the dialog closes.
 				if(is){
 					new SaveToBaseThread(context,mHandler,listMuLu).start();
+				}else{
+					dialog.dismiss();
 				}
 				break;
 			case 4:

@@ -39,11 +39,13 @@ import com.selsavo.kst91.chatui.activity.ChatLoginActivity;
 import com.selsavo.kst91.chatui.activity.ChatMainActivity;
 import com.selsavo.kst91.config.Cons;
 import com.selsavo.kst91.shipin.ShipinActivity;
+import com.selsavo.kst91.thread.RootFileMuLuThread;
 import com.selsavo.kst91.util.MakDate;
 import com.selsavo.kst91.util.Mtab;
 import com.selsavo.kst91.util.MuLu;
 import com.selsavo.kst91.util.MyShardPUtil;
 import com.selsavo.kst91.util.Paper;
+import com.selsavo.kst91.util.PopwindowUtil2;
 import com.selsavo.kst91.viewpager.InfiniteLoopViewPager;
 import com.selsavo.kst91.viewpager.InfiniteLoopViewPagerAdapter;
 
@@ -51,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,12 +96,19 @@ public class HomeTest extends AppTest {
 	@Test
 	public void categoryTileFetchesTheCatalogueOnceAndItsPopupOpensACourse() throws Exception {
 		MainActivity main = open(MainActivity.class, null);
+		// a downloaded catalogue whose last node is cut off fails to parse: its saving dialog closes
+		JSONArray cut = new JSONArray(new RootFileMuLuThread(null, "mulu_20150301.json").getRootJson());
+		cut.getJSONObject(0).getJSONArray("Children").put("{UID:");
+		main.mHandler.obtainMessage(3, cut.toString()).sendToTarget();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, progressDialogs());
 		tap(grid(main), 0); // 会计从业
 		final PopupWindow[] pop = { null };
 		waitFor(() -> (pop[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
-		assertEquals(3, progressDialogs()); // 加载, 解析, 保存
+		assertEquals(4, progressDialogs()); // then 加载, 解析, 保存
 		ListView left = (ListView) pop[0].getContentView().findViewById(R.id.popleft_listview);
 		ListView right = (ListView) pop[0].getContentView().findViewById(R.id.popright_listview);
+		assertEquals(2, left.getCount()); // each subject saved once
 		assertEquals("会计基础", ((MuLu) left.getItemAtPosition(0)).getName());
 		right.performItemClick(null, 1, 1);
 		Intent course = Shadows.shadowOf(main).getNextStartedActivity();
@@ -113,7 +123,13 @@ public class HomeTest extends AppTest {
 		pop[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		left = (ListView) pop[0].getContentView().findViewById(R.id.popleft_listview);
 		assertEquals("教育学", ((MuLu) left.getItemAtPosition(0)).getName());
-		assertEquals(3, progressDialogs());
+		assertEquals(4, progressDialogs());
+
+		// a popup given no list opens empty
+		new PopwindowUtil2(main).createwiondw(main.findViewById(R.id.main_title_layout));
+		left = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popleft_listview);
+		assertEquals(0, left.getCount());
 	}
 
 	@Test
@@ -229,6 +245,18 @@ public class HomeTest extends AppTest {
 		in = assertStarted(main, KaoShiActivity1.class);
 		assertEquals(paper.getUID(), ((Paper) in.getSerializableExtra("paper")).getUID());
 		assertEquals(paper.getTitle(), in.getStringExtra("title"));
+
+		// the stored catalogue and papers are gone, the tiles stay: a tap says so and opens nothing
+		app.deleteDatabase("kst.database");
+		app.deleteDatabase("pagerdb");
+		int toasts = ShadowToast.shownToastCount();
+		Shadows.shadowOf(main).clearNextStartedActivities();
+		for (int i = 0; i < 3; i++) {
+			tap(home, i);
+			assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+		}
+		assertEquals(toasts + 3, ShadowToast.shownToastCount());
+		assertEquals("没有查询到数据", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

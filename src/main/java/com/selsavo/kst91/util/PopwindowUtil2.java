@@ -140,7 +140,8 @@ public class PopwindowUtil2{
 		}
 		@Override
 		public int getCount() {
-			return list.size();
+			// 没有目录时为空表
+			return list==null?0:list.size();
 		}
 		@Override
 		public Object getItem(int position) {
