@@ -75,9 +75,9 @@ public class JsonUtil {
 		Mtab mtab = new Mtab();
 		try {
 
-			// title is required and read first. If it is missing, the exception skips every
-			// optional key and an Mtab with default values is returned.
-			mtab.setTitle(jsons.getString("title"));
+			// Every key is optional, so a missing title does not skip the keys after it.
+			if (jsons.has("title"))
+				mtab.setTitle(jsons.getString("title"));
 
 			if (jsons.has("MuId"))
 				mtab.setMuId(jsons.getString("MuId"));

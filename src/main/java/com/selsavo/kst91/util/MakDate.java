@@ -421,7 +421,7 @@ public class MakDate {
 	public KeMu getzhuanshengbenZiXun() {
 		// Same shape as getkuaijiZiXun: 3 index-aligned children of 4 list items each.
 		KeMu Kuaijikemu = new KeMu();
-		Kuaijikemu.setType(Cons.KUAIJI);
+		Kuaijikemu.setType(Cons.ZHUANSHENGBEN);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
 		List<String> dds = new ArrayList<String>();
 
@@ -468,7 +468,7 @@ public class MakDate {
 	public KeMu getJiaoshizigeZiXun() {
 		// Same shape: 3 index-aligned children of 4 list items each.
 		KeMu Kuaijikemu = new KeMu();
-		Kuaijikemu.setType(Cons.KUAIJI);
+		Kuaijikemu.setType(Cons.JIAOSHIZIGE);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
 		List<String> dds = new ArrayList<String>();
 
@@ -515,7 +515,7 @@ public class MakDate {
 		public KeMu getzhaojiaokaoshiZiXun() {
 			// Same shape: 3 index-aligned children of 4 list items each.
 			KeMu Kuaijikemu = new KeMu();
-			Kuaijikemu.setType(Cons.KUAIJI);
+			Kuaijikemu.setType(Cons.ZHAOJIAOKAOSHI);
 			List<KeMu> kemulist = new ArrayList<KeMu>();
 			List<String> dds = new ArrayList<String>();
 
@@ -566,7 +566,7 @@ public class MakDate {
 	 */
 	public KeMu getzhuangshengbenPeiXUn() {
 		KeMu Kuaijikemu = new KeMu();
-		Kuaijikemu.setType(Cons.KUAIJI);
+		Kuaijikemu.setType(Cons.ZHUANSHENGBEN);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
 		List<String> dds = new ArrayList<String>();
 
@@ -615,7 +615,7 @@ public class MakDate {
 	 */
 	public KeMu getjiaoshizigePeiXUn() {
 		KeMu Kuaijikemu = new KeMu();
-		Kuaijikemu.setType(Cons.KUAIJI);
+		Kuaijikemu.setType(Cons.JIAOSHIZIGE);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
 		List<String> dds = new ArrayList<String>();
 
@@ -664,7 +664,7 @@ public class MakDate {
 	 */
 	public KeMu getzhaojiaokaoshiPeiXUn() {
 		KeMu Kuaijikemu = new KeMu();
-		Kuaijikemu.setType(Cons.KUAIJI);
+		Kuaijikemu.setType(Cons.ZHAOJIAOKAOSHI);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
 		List<String> dds = new ArrayList<String>();
 

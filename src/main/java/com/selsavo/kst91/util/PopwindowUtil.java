@@ -115,7 +115,7 @@ public class PopwindowUtil{
 	/**加入样式改变*/
 	public void changeColor(AdapterView<?> view,int id){
 		for(int i=0;i<view.getChildCount();i++){
-	if(i!=id){
+	if(i!=id-view.getFirstVisiblePosition()){
 		view.getChildAt(i).setBackgroundResource(android.R.color.transparent);
 	}
 		}
@@ -154,7 +154,7 @@ public class PopwindowUtil{
 			/**加入样式改变*/
 			public void changeColor(AdapterView<?> view,int id){
 				for(int i=0;i<view.getChildCount();i++){
-			if(i!=id){
+			if(i!=id-view.getFirstVisiblePosition()){
 				view.getChildAt(i).setBackgroundResource(android.R.color.transparent);
 			}
 				}
