@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.selsavo.kst91.chatui.activity.RegisterActivity;
 import com.selsavo.kst91.config.Cons;
 import com.selsavo.kst91.shipin.ShipinActivity;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +52,11 @@ public class ShipinChatTest extends AppTest {
 		bridge(shipin);
 		assertEquals("javascript:dosomething('zhangsanm.ex','m.examsite.example')", lastUrl(shipin));
 		assertFalse(shipin.isFinishing());
+		// from target 17 the page reaches only the methods marked for it, not the activity's others
+		for (Method m : ShipinActivity.class.getMethods()) {
+			assertEquals(m.getName(), Arrays.asList("r", "setSmething").contains(m.getName()),
+					m.isAnnotationPresent(JavascriptInterface.class));
+		}
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -70,10 +71,12 @@ public class ShipinActivity extends Activity {
 		}
 	}
 
+	@JavascriptInterface
 	public void r(String s) {
 		System.out.println("s=" + s);
 	}
 
+	@JavascriptInterface
 	public void setSmething() {
 		sharp = getSharedPreferences("login_info", Context.MODE_PRIVATE);
 		boolean rb = sharp.getBoolean("rember", false);
