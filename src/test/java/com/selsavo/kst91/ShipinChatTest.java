@@ -47,7 +47,12 @@ public class ShipinChatTest extends AppTest {
 	@Test
 	public void peixunLoadsTheSiteAndOffersTheIdThroughTheBridge() throws Exception {
 		MainActivity main = signIn("zhangsan", "123456");
-		ShipinActivity shipin = (ShipinActivity) tab(next(main, R.id.mian_peixun, HomeTabActivity.class), -1);
+		Activity host = next(main, R.id.mian_peixun, HomeTabActivity.class);
+		ShipinActivity shipin = (ShipinActivity) tab(host, -1);
+		assertEquals("http://m.examsite.example/login.php", lastUrl(shipin));
+		// away to 我的 and back: the page shows again
+		tab(host, 4);
+		assertSame(shipin, tab(host, 1));
 		assertEquals("http://m.examsite.example/login.php", lastUrl(shipin));
 		bridge(shipin);
 		assertEquals("javascript:dosomething('zhangsanm.ex','m.examsite.example')", lastUrl(shipin));

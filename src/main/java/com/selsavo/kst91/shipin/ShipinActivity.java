@@ -40,6 +40,8 @@ public class ShipinActivity extends Activity {
 
 	private WebView webview;
 	private String urlStr = "http://m.examsite.example/login.php";
+	// 暂停时的页面，回来时重新打开
+	private String pauseUrl;
 	private ProgressDialog dialog;
 	private ImageView homeback;
 	private TextView zhongxin_xxtv;
@@ -115,11 +117,15 @@ public class ShipinActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (pauseUrl != null) {
+			webview.loadUrl(pauseUrl);
+		}
 		StatService.onResume(this);
 	};
 
 	@Override
 	protected void onPause() {
+		pauseUrl = webview.getUrl();
 		webview.loadUrl("about:blank");
 		super.onPause();
 		StatService.onPause(this);
