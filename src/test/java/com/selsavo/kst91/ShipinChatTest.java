@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,11 +22,13 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.selsavo.kst91.activitywode.LoginActivity;
+import com.selsavo.kst91.adapter.MyOnlineVideoAdapter;
 import com.selsavo.kst91.chatui.activity.ChatLoginActivity;
 import com.selsavo.kst91.chatui.activity.ChatMainActivity;
 import com.selsavo.kst91.chatui.activity.RegisterActivity;
 import com.selsavo.kst91.config.Cons;
 import com.selsavo.kst91.shipin.ShipinActivity;
+import com.selsavo.kst91.util.MyVideo;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +66,22 @@ public class ShipinChatTest extends AppTest {
 			assertEquals(m.getName(), Arrays.asList("r", "setSmething").contains(m.getName()),
 					m.isAnnotationPresent(JavascriptInterface.class));
 		}
+	}
+
+	@Test
+	public void videoRowPlaysTheLessonInSight() throws Exception {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		MyVideo video = new MyVideo();
+		video.setClassName("课程一");
+		video.setDiscount("99");
+		video.setListening("Lecture3/1.html");
+		new MyOnlineVideoAdapter(a, Arrays.asList(video)).getView(0, null, null).findViewById(R.id.videoshiting)
+				.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		WebView web = (WebView) Shadows.shadowOf(dialog).getView();
+		waitFor(() -> web.isAttachedToWindow());
+		assertEquals("http://school.videolessons.example/Lecture2/1.html", Shadows.shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.selsavo.kst91.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -110,6 +111,8 @@ public class MyOnlineVideoAdapter extends BaseAdapter {
 					wv.getSettings().setJavaScriptEnabled(true);
 					System.out.println("getListening"+"http://school.videolessons.example/"+menu.getListening().replace("Lecture3", "Lecture2"));
 					wv.loadUrl("http://school.videolessons.example/"+menu.getListening().replace("Lecture3", "Lecture2"));
+					// 在对话框里显示课程
+					new AlertDialog.Builder(context).setView(wv).show();
 				}else{
 					new LocalUtil(context).CheckNetwork();
 				}
