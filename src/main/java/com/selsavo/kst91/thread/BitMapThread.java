@@ -41,6 +41,7 @@ public class BitMapThread extends Thread {
 							+ url);
 			if (is != null) {
 				Bitmap bt = BitmapFactory.decodeStream(is);
+				is.close();
 				msg.what = 1;
 				data.add(bt);
 				data.add(img_iv);
