@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,12 +22,15 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.selsavo.kst91.activitywode.LoginActivity;
+import com.selsavo.kst91.adapter.MyOnlineVideoAdapter;
 import com.selsavo.kst91.chatui.activity.ChatLoginActivity;
 import com.selsavo.kst91.chatui.activity.ChatMainActivity;
 import com.selsavo.kst91.chatui.activity.RegisterActivity;
 import com.selsavo.kst91.config.Cons;
 import com.selsavo.kst91.shipin.ShipinActivity;
+import com.selsavo.kst91.util.MyVideo;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,11 +51,37 @@ public class ShipinChatTest extends AppTest {
 	@Test
 	public void peixunLoadsTheSiteAndOffersTheIdThroughTheBridge() throws Exception {
 		MainActivity main = signIn("zhangsan", "123456");
-		ShipinActivity shipin = (ShipinActivity) tab(next(main, R.id.mian_peixun, HomeTabActivity.class), -1);
+		Activity host = next(main, R.id.mian_peixun, HomeTabActivity.class);
+		ShipinActivity shipin = (ShipinActivity) tab(host, -1);
+		assertEquals("http://m.examsite.example/login.php", lastUrl(shipin));
+		// away to 我的 and back: the page shows again
+		tab(host, 4);
+		assertSame(shipin, tab(host, 1));
 		assertEquals("http://m.examsite.example/login.php", lastUrl(shipin));
 		bridge(shipin);
 		assertEquals("javascript:dosomething('zhangsanm.ex','m.examsite.example')", lastUrl(shipin));
 		assertFalse(shipin.isFinishing());
+		// from target 17 the page reaches only the methods marked for it, not the activity's others
+		for (Method m : ShipinActivity.class.getMethods()) {
+			assertEquals(m.getName(), Arrays.asList("r", "setSmething").contains(m.getName()),
+					m.isAnnotationPresent(JavascriptInterface.class));
+		}
+	}
+
+	@Test
+	public void videoRowPlaysTheLessonInSight() throws Exception {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		MyVideo video = new MyVideo();
+		video.setClassName("课程一");
+		video.setDiscount("99");
+		video.setListening("Lecture3/1.html");
+		new MyOnlineVideoAdapter(a, Arrays.asList(video)).getView(0, null, null).findViewById(R.id.videoshiting)
+				.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		WebView web = (WebView) Shadows.shadowOf(dialog).getView();
+		waitFor(() -> web.isAttachedToWindow());
+		assertEquals("http://school.videolessons.example/Lecture2/1.html", Shadows.shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test

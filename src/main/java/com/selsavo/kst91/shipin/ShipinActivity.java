@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -39,6 +40,8 @@ public class ShipinActivity extends Activity {
 
 	private WebView webview;
 	private String urlStr = "http://m.examsite.example/login.php";
+	// 暂停时的页面，回来时重新打开
+	private String pauseUrl;
 	private ProgressDialog dialog;
 	private ImageView homeback;
 	private TextView zhongxin_xxtv;
@@ -70,10 +73,12 @@ public class ShipinActivity extends Activity {
 		}
 	}
 
+	@JavascriptInterface
 	public void r(String s) {
 		System.out.println("s=" + s);
 	}
 
+	@JavascriptInterface
 	public void setSmething() {
 		sharp = getSharedPreferences("login_info", Context.MODE_PRIVATE);
 		boolean rb = sharp.getBoolean("rember", false);
@@ -112,11 +117,15 @@ public class ShipinActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (pauseUrl != null) {
+			webview.loadUrl(pauseUrl);
+		}
 		StatService.onResume(this);
 	};
 
 	@Override
 	protected void onPause() {
+		pauseUrl = webview.getUrl();
 		webview.loadUrl("about:blank");
 		super.onPause();
 		StatService.onPause(this);
