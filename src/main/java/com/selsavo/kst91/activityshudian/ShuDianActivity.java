@@ -683,8 +683,13 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 				break;
 			case 1:// 加载图书数据
 				onLoad();
-				// Each result replaces the grid adapter with a new list. A loaded page is shown
-				// instead of the earlier rows, not added to them.
+				// A page after the first is added to the rows shown. Page 1 replaces the grid
+				// adapter with a new list.
+				if (PageIndex > 1 && list1 != null) {
+					list1.addAll((List<Book>) msg.obj);
+					gridAdapter.notifyDataSetChanged();
+					break;
+				}
 				list1 = (List<Book>) msg.obj;
 				System.out.println("list1=" + list1.size());
 				gridAdapter = new MyGridViewAdapter2(list1, context);
@@ -710,7 +715,10 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 	@Override
 	public void onRefresh() {
 		System.out.println("onRefresh");
-		list1.clear();
+		if (list1 != null) {
+			list1.clear();
+			gridAdapter.notifyDataSetChanged();
+		}
 		PageIndex = 1;
 		startLocal();
 	}

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** The bookstore: MainActivity's 书店 button, tab 2 of HomeTabActivity, against the stand-in server. */
 public class BookstoreTest extends AppTest {
@@ -80,7 +81,8 @@ public class BookstoreTest extends AppTest {
 		open();
 		tapClass(0, 0);
 		more();
-		assertEquals(Arrays.asList("会计从业一本通", "会计基础口袋书"), books());
+		assertEquals(12, books().size());
+		assertEquals(Arrays.asList("会计从业一本通", "会计基础口袋书"), books().subList(10, 12));
 		tapClass(0, 1);
 		assertEquals(Arrays.asList("会计从业历年真题详解", "会计从业全真模拟试卷"), books());
 		sortBy(2); // 价格从低到高
@@ -89,20 +91,39 @@ public class BookstoreTest extends AppTest {
 		assertEquals(10, books().size());
 		assertEquals("会计基础口袋书", books().get(0)); // the cheapest of the 12 matches
 		more();
-		assertEquals(Arrays.asList("会计基础考点精讲", "会计从业一本通"), books());
+		assertEquals(12, books().size());
+		assertEquals(Arrays.asList("会计基础考点精讲", "会计从业一本通"), books().subList(10, 12));
 	}
 
 	@Test
-	public void loadMoreAsksTheNextPageAndPullTheFirst() throws Exception {
+	public void loadMoreAddsTheNextPageAndPullTheFirst() throws Exception {
 		open();
 		more();
-		assertEquals(10, books().size());
-		assertEquals("会计从业一本通", books().get(0)); // 11th of 20: page 2 in place of page 1
+		assertEquals(20, books().size()); // page 2 after page 1
+		assertEquals("会计基础（2015版）", books().get(0));
+		assertEquals("会计从业一本通", books().get(10));
 		reload(() -> {
 			touch(MotionEvent.ACTION_DOWN, 10);
 			touch(MotionEvent.ACTION_MOVE, 200);
 			touch(MotionEvent.ACTION_UP, 200);
+			// the rows are dragged up while page 1 is asked for
+			for (int y = 250; y > 0; y -= 25) {
+				touch(y == 250 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y);
+			}
+			touch(MotionEvent.ACTION_UP, 0);
 		});
+		assertEquals(10, books().size());
+		assertEquals("会计基础（2015版）", books().get(0));
+	}
+
+	@Test
+	public void aPullBeforeTheFirstBooksAreShownAsksThemAgain() throws Exception {
+		ActivityController<HomeTabActivity> home = create();
+		touch(MotionEvent.ACTION_DOWN, 10);
+		touch(MotionEvent.ACTION_MOVE, 200);
+		touch(MotionEvent.ACTION_UP, 200);
+		shown(home);
+		assertEquals(10, books().size());
 		assertEquals("会计基础（2015版）", books().get(0));
 	}
 
@@ -135,12 +156,22 @@ public class BookstoreTest extends AppTest {
 
 	// 书店 on the first screen, then the tab's child once both the classes and the books are shown
 	private void open() throws Exception {
+		shown(create());
+	}
+
+	// HomeTabActivity only created: the tab's first answers wait in the main looper
+	private ActivityController<HomeTabActivity> create() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.mian_shudian).performClick();
 		Intent in = Shadows.shadowOf(main).getNextStartedActivity();
-		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, in).setup().get();
-		sd = (ShuDianActivity) home.getLocalActivityManager().getCurrentActivity();
+		ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class, in).create();
+		sd = (ShuDianActivity) home.get().getLocalActivityManager().getCurrentActivity();
 		gv = (XListView) sd.findViewById(R.id.shudian_gridview);
+		return home;
+	}
+
+	private void shown(ActivityController<HomeTabActivity> home) throws Exception {
+		home.start().postCreate(null).resume().visible();
 		final ExpandableListView el = (ExpandableListView) sd.findViewById(R.id.shudian_expandlistview);
 		waitFor(() -> gv.getAdapter() != null && el.getExpandableListAdapter() != null && gv.getChildCount() > 1);
 	}
@@ -169,10 +200,11 @@ public class BookstoreTest extends AppTest {
 		reload(() -> lv.performItemClick(lv.getChildAt(i), i, i));
 	}
 
-	// 查看更多, the list's footer
+	// 查看更多, the list's footer, until it shows 查看更多 again
 	private void more() throws Exception {
-		final View footer = gv.getAdapter().getView(gv.getCount() - 1, null, gv);
-		reload(() -> footer.performClick());
+		final TextView footer = (TextView) gv.getAdapter().getView(gv.getCount() - 1, null, gv);
+		footer.performClick();
+		waitFor(() -> "查看更多".equals(footer.getText().toString()));
 	}
 
 	private List<String> books() {
