@@ -630,7 +630,8 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 			}
 			AddBookThreadOk = true;
 			Message msg = new Message();
-			msg.what = 1;
+			// A failed call goes to the handler's error toast, not an empty list.
+			msg.what = ret != null && !"".equals(ret) ? 1 : 2;
 			msg.obj = list;
 			handler.sendMessage(msg);
 		}
@@ -671,7 +672,7 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 					dialog.dismiss();
 				}
 			}
-			// The threads shown here send only what = 0 (menu) and 1 (books).
+			// The threads shown here send only what = 0 (menu), 1 (books) and 2 (book call failed).
 			switch (msg.what) {
 			case 0: // 加载菜单
 				List<Object> list = (List<Object>) msg.obj;
@@ -696,6 +697,7 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 				gv.setAdapter(gridAdapter);
 				break;
 			default:
+				onLoad();
 				Toast.makeText(context, "网络慢或者出现错误，请稍后重试",
 						Toast.LENGTH_LONG).show();
 				break;
@@ -727,7 +729,10 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 	@Override
 	public void onLoadMore() {
 		System.out.println("onLoadMore");
-		PageIndex += 1;
+		// The page advances only when startLocal will ask for it.
+		if (localThread == null || !localThread.isAlive()) {
+			PageIndex += 1;
+		}
 		startLocal();
 	}
 

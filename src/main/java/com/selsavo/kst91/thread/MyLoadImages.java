@@ -36,7 +36,6 @@ public class MyLoadImages extends AsyncTask<Void, Void, Bitmap> {
 			byte[] jbyte = req.getImage(url);
 			if (jbyte != null) {
 				bit = BitmapFactory.decodeByteArray(jbyte, 0, jbyte.length);
-				bitmapMap.put(url, bit);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -48,6 +47,8 @@ public class MyLoadImages extends AsyncTask<Void, Void, Bitmap> {
 	protected void onPostExecute(Bitmap result) {
 		System.out.println("onPostExecute");
 		if (result != null) {
+			// The shared cache is written on the UI thread only.
+			bitmapMap.put(url, result);
 			if (width > 0 && height > 0) {
 				image.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 			}
