@@ -111,7 +111,7 @@ public class ForgetPasActivity extends Activity {
 	}
 
 	public static boolean isEmail(String str) {
-		String regex = "[a-zA-Z_]{1,}[0-9]{0,}@(([a-zA-z0-9]-*){1,}\\.){1,3}[a-zA-z\\-]{1,}";
+		String regex = "[a-zA-Z_]{1,}[a-zA-Z0-9_.\\-]{0,}@(([a-zA-Z0-9]-*){1,}\\.){1,3}[a-zA-Z\\-]{1,}";
 		return match(regex, str);
 	}
 
