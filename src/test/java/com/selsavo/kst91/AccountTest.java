@@ -205,9 +205,13 @@ public class AccountTest extends AppTest {
 		click(wode, R.id.xiugaimima);
 		ChangePwdActivity pwd = open(ChangePwdActivity.class);
 		assertEquals(name, text(pwd, R.id.nametv));
+		String token = Cons.user.getToken();
 		assertEquals("密码修改成功", changePwd(pwd, "111111", "222222", "222222"));
 		assertTrue(pwd.isFinishing());
 		assertEquals("222222", ReflectionHelpers.getField(Cons.user, "userPas"));
+		// still the same sign-in: the serials bought in it show
+		StandInServer.recordSerial(token, "S1", "会计基础", "120.00", "SN-0001");
+		assertEquals(1, serials(wode).getAdapter().getCount() - 2);
 		click(wode, R.id.xiugaimima);
 		assertEquals("原密码错误", changePwd(open(ChangePwdActivity.class), "111111", "333333", "333333"));
 	}

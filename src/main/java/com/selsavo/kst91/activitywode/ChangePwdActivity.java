@@ -242,6 +242,9 @@ public class ChangePwdActivity extends Activity {
 					User u = new User();
 					u.setUserName(name);
 					u.setUserPas(pwd);
+					if (Cons.user != null && name.equals(Cons.user.getUserName())) {
+						u.setToken(Cons.user.getToken());// 仍是这次登录
+					}
 					Cons.user = u;
 					ChangePwdActivity.this.finish();
 				}
