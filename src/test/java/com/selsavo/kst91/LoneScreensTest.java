@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -123,6 +124,11 @@ public class LoneScreensTest extends AppTest {
 		((EditText) a.findViewById(R.id.fankui_input)).setText("做题时闪退");
 		a.findViewById(R.id.fankui_send).performClick();
 		assertEquals("做题时闪退", row(l, 0, R.id.fankui_tv));
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		// the reply's thread is done, its message not yet run: the list is told of each row it shows
+		for (int i = 0; i < 500 && Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(20);
+		assertEquals(l.getAdapter().getCount(), l.getCount());
 		waitFor(() -> l.getAdapter().getCount() == 2);
 		assertEquals("谢谢您对本软件缺陷的反馈，您的反馈已收到", row(l, 1, R.id.fankui_tv));
 	}

@@ -36,8 +36,8 @@ public class FanKuiActivity extends Activity {
 	private ProgressDialog dialog;
 
 	/**
-	 * SendFankuiThread sends what 0 after it appends the reply. This hides the progress dialog and
-	 * redraws the list with the new row.
+	 * SendFankuiThread sends what 0 with the reply in obj. This hides the progress dialog, appends
+	 * the reply here on the main thread and redraws the list with the new row.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -45,6 +45,7 @@ public class FanKuiActivity extends Activity {
 			switch (msg.what) {
 			case 0:
 				dialog.dismiss();
+				list.add((FanKuiMessage) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -132,7 +133,7 @@ public class FanKuiActivity extends Activity {
 	}
 
 	/**
-	 * Always reads the shared list, so rows added by the reply thread appear after
+	 * Always reads the shared list, so the reply the handler adds appears after
 	 * notifyDataSetChanged.
 	 */
 	class MyListAdapter extends BaseAdapter {
@@ -175,7 +176,7 @@ public class FanKuiActivity extends Activity {
 	}
 
 	/**
-	 * Waits one second, then appends a fixed reply with who "1" and posts what 0. An interrupt is
+	 * Waits one second, then posts what 0 with a fixed reply with who "1". An interrupt is
 	 * only printed and the reply is still sent.
 	 */
 	class SendFankuiThread extends Thread {
@@ -197,9 +198,9 @@ public class FanKuiActivity extends Activity {
 			FanKuiMessage m = new FanKuiMessage();
 			m.setBody("谢谢您对本软件缺陷的反馈，您的反馈已收到");
 			m.setWho("1");// 客服回复
-			list.add(m);
 			Message msg = new Message();
 			msg.what = 0;
+			msg.obj = m;// handler在主线程加入list
 			handler.sendMessage(msg);
 		}
 	}
