@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -246,22 +247,44 @@ public class AccountTest extends AppTest {
 		waitFor(() -> vl.getAdapter() != null && vl.getAdapter().getCount() == 5);
 		assertEquals("K201501060001", row(vl, 1, R.id.realorder_orderid));
 		assertEquals("120.00", row(vl, 1, R.id.realorder_orderprice));
-		// the second page of courseware orders is empty
+		// the second page of courseware orders is empty: the first stays
 		vl.getAdapter().getView(4, null, vl).performClick();
-		waitFor(() -> vl.getAdapter().getCount() == 2);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(5, vl.getAdapter().getCount());
+		assertEquals("K201501060001", row(vl, 1, R.id.realorder_orderid));
+		System.setProperty("http.proxyPort", "1"); // the server out of reach
+		try {
+			pullDown(vl);
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("网络慢或者出错，请重试", ShadowToast.getTextOfLatestToast());
+		} finally {
+			StandInServer.start();
+		}
 		click(myOrders, R.id.myorder_title_back);
 		assertTrue(myOrders.isFinishing());
 	}
 
 	@Test
 	public void ordersPageByTen() throws Exception {
-		ListView list = orders(signIn("zhangsan", "123456"), 10);
+		WoDeActivity wode = signIn("zhangsan", "123456");
+		synchronized (StandInServer.class) { // pulled down while the first page is on its way
+			click(wode, R.id.wode_dingdan);
+			myOrders = open(MyOderActivity.class);
+			pullDown(list());
+		}
+		ListView list = shown(10);
 		ListAdapter a = list.getAdapter();
 		a.getView(a.getCount() - 1, null, list).performClick(); // 查看更多
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(2, list.getAdapter().getCount() - 2);
-		list.performItemClick(null, 2, 0);
+		assertEquals(12, list.getAdapter().getCount() - 2);
+		assertEquals("B201501050001", ((OrderBook) list.getAdapter().getItem(1)).getOrderNum());
+		list.performItemClick(null, 12, 0);
 		assertEquals("B201503020012", text(open(OrderXXActivity.class), R.id.realorder_num));
+		// pulled down again: the list is told it is emptied, then shows the first page
+		pullDown(list);
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(10, list.getAdapter().getCount() - 2);
 		Cons.user = null;
 		assertEquals(1, orders(signIn("lisi", "654321"), 1).getAdapter().getCount() - 2);
 	}
@@ -286,6 +309,19 @@ public class AccountTest extends AppTest {
 		assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
 		assertFalse(act.isFinishing());
 		assertNull(act.getSharedPreferences("login_info", Context.MODE_PRIVATE).getString("activate", null));
+		// eleven serials: the second page is added to the list as it is told
+		for (int i = 3; i <= 11; i++)
+			StandInServer.recordSerial(Cons.user.getToken(), "S" + i, "会计基础", "120.00", "SN-000" + i);
+		ListView more = serials(wode);
+		assertEquals(10, more.getAdapter().getCount() - 2);
+		synchronized (StandInServer.class) {
+			more.getAdapter().getView(11, null, more).performClick(); // 查看更多
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		awaitReply();
+		assertEquals(more.getAdapter().getCount(), more.getCount());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(11, more.getAdapter().getCount() - 2);
 	}
 
 	// 我的 tab, as MainActivity's 我的 button opens it
@@ -343,8 +379,16 @@ public class AccountTest extends AppTest {
 	private ListView orders(WoDeActivity wode, int rows) throws Exception {
 		click(wode, R.id.wode_dingdan);
 		myOrders = open(MyOderActivity.class);
+		return shown(rows);
+	}
+
+	private ListView list() {
 		RealOrderActivity real = (RealOrderActivity) myOrders.getLocalActivityManager().getCurrentActivity();
-		ListView list = (ListView) real.findViewById(R.id.relorder_listview);
+		return (ListView) real.findViewById(R.id.relorder_listview);
+	}
+
+	private ListView shown(int rows) throws Exception {
+		ListView list = list();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(rows + 2, list.getAdapter().getCount());
 		return list;
@@ -356,6 +400,18 @@ public class AccountTest extends AppTest {
 		MyActivationActivity act = open(MyActivationActivity.class);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return (ListView) act.findViewById(R.id.relorder_listview);
+	}
+
+	// the user pulls the list down from its top and lets go
+	private static void pullDown(ListView l) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			l.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+	}
+
+	// until a worker thread's reply waits on the main looper, which runs nothing meanwhile
+	private static void awaitReply() throws InterruptedException {
+		for (int i = 0; i < 500 && Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(20);
 	}
 
 	private static Intent next(Class<?> cls) {

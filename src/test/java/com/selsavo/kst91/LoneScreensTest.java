@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -66,6 +67,12 @@ public class LoneScreensTest extends AppTest {
 		return ((TextView) l.getAdapter().getView(pos, null, l).findViewById(id)).getText().toString();
 	}
 
+	// the user pulls the list down from its top and lets go
+	static void pullDown(ListView l) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			l.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+	}
+
 	static Intent next() {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -74,9 +81,14 @@ public class LoneScreensTest extends AppTest {
 	public void myClassRoomListsOnlyPaidCourses() throws Exception {
 		StandInServer.markPaid("K201503010003");
 		signIn("zhangsan", "1001");
-		MyClassRoomActivity a = Robolectric.buildActivity(MyClassRoomActivity.class).setup().get();
+		MyClassRoomActivity a;
+		synchronized (StandInServer.class) { // pulled down while the courses are on their way
+			a = Robolectric.buildActivity(MyClassRoomActivity.class).setup().get();
+			pullDown((ListView) a.findViewById(R.id.relorder_listview));
+		}
 		ListView l = (ListView) a.findViewById(R.id.relorder_listview);
 		waitFor(() -> l.getAdapter() != null);
+		assertEquals(0, l.getAdapter().getView(0, null, l).getLayoutParams().height); // the refresh is over
 		assertTrue(l.getAdapter().getCount() >= 3);
 		int last = l.getAdapter().getCount() - 2;
 		assertEquals("K201503010003", row(l, last, R.id.realorder_orderid));

@@ -48,13 +48,15 @@ public class MyActivationActivity extends Activity implements XListView.IXListVi
 			case 0:
 				if (dialog!=null) dialog.dismiss();
 				onLoad();
-				list = (List<JSONObject>) msg.obj;
+				list.addAll((List<JSONObject>) msg.obj);// 本页接在后面
 				System.out.println("handler-list="+list.size());
 				adapter = new MySnAdapter(context, list);
 				listview.setAdapter(adapter);
 				
 				break;
 			default:
+				if (dialog!=null) dialog.dismiss();
+				onLoad();
 				Toast.makeText(context, "网络慢或者出错，请重试", Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -108,8 +110,11 @@ public class MyActivationActivity extends Activity implements XListView.IXListVi
 	}
 	
 	private List<JSONObject> getOrderList() {
+		List<JSONObject> list = new ArrayList<JSONObject>();// 本页，由handler在主线程接到列表上
 		String ret=getList();
-		if(ret!=null){
+		if(ret==null){
+			return null;// 网络出错
+		}else{
 			try {
 				if(!"".equals(ret)){
 					JSONArray jsa=new JSONArray();
@@ -160,7 +165,7 @@ public class MyActivationActivity extends Activity implements XListView.IXListVi
 				transport.call(soapAction, envelope);
 			} catch (Exception e) {
 				e.printStackTrace();
-				return "";
+				return null;
 			}
 			System.out.println("envelope.bodyIn=" +envelope.bodyIn);
 			SoapObject response = null;
@@ -173,7 +178,7 @@ public class MyActivationActivity extends Activity implements XListView.IXListVi
 			if (response != null)
 				return response.getPropertyAsString("GetMyOrderSnResult");
 			else
-				return "";
+				return null;
 		}
 	}
 	
@@ -202,6 +207,7 @@ public class MyActivationActivity extends Activity implements XListView.IXListVi
 	public void onRefresh() {
 		System.out.println("onRefresh");
 		list.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		PageIndex = 1;
 		startLocal();
 	}
@@ -210,7 +216,8 @@ public class MyActivationActivity extends Activity implements XListView.IXListVi
 	public void onLoadMore() {
 		System.out.println("onLoadMore");
 		// 请求网络数据
-		if(PageSize <= list.size()) {
+		// list里是已取到的各页，末页取满才有下一页
+		if(PageIndex * PageSize <= list.size()) {
 			PageIndex ++;
 			startLocal();
 		}else {
@@ -232,6 +239,7 @@ public class MyActivationActivity extends Activity implements XListView.IXListVi
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = getOrderList();
+			if (msg.obj == null) msg.what = 1;
 			handler.sendMessage(msg);
 		}
 	}

@@ -52,12 +52,15 @@ public class MyClassRoomActivity extends Activity implements XListView.IXListVie
 			switch (msg.what) {
 			case 0:
 				if (dialog!=null) dialog.dismiss();
+				onLoad();
 				list = (List<Order>) msg.obj;
 				System.out.println("handler-list="+list.size());
 				adapter = new MyOrderAdapter(context, list);
 				listview.setAdapter(adapter);
 				break;
 			default:
+				if (dialog!=null) dialog.dismiss();
+				onLoad();
 				Toast.makeText(context, "网络慢或者出错，请重试", Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -122,6 +125,9 @@ public class MyClassRoomActivity extends Activity implements XListView.IXListVie
 		List<Order> list=new ArrayList<Order>();
 		String ret=MyClass();
 		System.out.println("MyClassRoomActivity-getOrder-ret="+ret);
+		if(ret==null){
+			return null;// 网络出错
+		}
 		try {
 			if(ret!=null&&!"".equals(ret)){
 				JSONArray jsa=new JSONArray();
@@ -198,7 +204,7 @@ public class MyClassRoomActivity extends Activity implements XListView.IXListVie
 			if (response != null)
 				return response.getPropertyAsString("MyClassResult");
 			else
-				return "";
+				return null;
 		}
 		
 	}
@@ -227,7 +233,11 @@ public class MyClassRoomActivity extends Activity implements XListView.IXListVie
 	@Override
 	public void onRefresh() {
 		System.out.println("onRefresh");
-		list.clear();
+		// 第一次取到之前list还没有
+		if(list!=null) {
+			list.clear();
+			adapter.notifyDataSetChanged();
+		}
 		PageIndex = 1;
 		startLocal();
 	}
@@ -236,10 +246,11 @@ public class MyClassRoomActivity extends Activity implements XListView.IXListVie
 	public void onLoadMore() {
 		System.out.println("onLoadMore");
 		// 请求网络数据
-		if(PageSize >= list.size()) {
+		if(list == null || PageSize <= list.size()) {
 			PageIndex ++;
 			startLocal();
 		}else {
+			onLoad();
 			Toast.makeText(context, "已经是最后一页", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -257,6 +268,7 @@ public class MyClassRoomActivity extends Activity implements XListView.IXListVie
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = getOrder();
+			if (msg.obj == null) msg.what = 1;
 			handler.sendMessage(msg);
 		}
 	}

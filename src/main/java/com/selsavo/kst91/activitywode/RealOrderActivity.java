@@ -58,7 +58,12 @@ public class RealOrderActivity extends Activity implements XListView.IXListViewL
 					dialog.dismiss();
 				}
 				onLoad();
-				list = (List<OrderBook>) msg.obj;
+				if(list==null){
+					list = (List<OrderBook>) msg.obj;
+				}else{
+					// 下一页接在已有订单后面，刷新时onRefresh已清空
+					list.addAll((List<OrderBook>) msg.obj);
+				}
 				
 				System.out.println("list="+list.size());
 				adapter = new MyGridViewAdapter4(RealOrderActivity.this.list,RealOrderActivity.this.context);
@@ -66,6 +71,10 @@ public class RealOrderActivity extends Activity implements XListView.IXListViewL
 				break;
 
 			default:
+				if(dialog!=null){
+					dialog.dismiss();
+				}
+				onLoad();
 				Toast.makeText(context, "网络慢或者出错，请重试", Toast.LENGTH_LONG)
 				.show();
 				break;
@@ -156,7 +165,10 @@ public class RealOrderActivity extends Activity implements XListView.IXListViewL
 		
 		String ret = MyOrders_detiel();
 		
-		if(ret==null || "".equals(ret)){
+		if(ret==null){
+			return null;// 网络出错
+		}
+		if("".equals(ret)){
 			return list;
 		}
 		JSONArray js=null;
@@ -243,7 +255,7 @@ public class RealOrderActivity extends Activity implements XListView.IXListViewL
 			ret=result1.getPropertyAsString("MyOrders_detielResult");
 			return ret;
 		}
-		return "";
+		return null;
 	}
 
 	private void startLocal() {
@@ -266,7 +278,11 @@ public class RealOrderActivity extends Activity implements XListView.IXListViewL
 	@Override
 	public void onRefresh() {
 		System.out.println("onRefresh");
-		list.clear();
+		// 第一页到来之前list还没有
+		if(list!=null){
+			list.clear();
+			adapter.notifyDataSetChanged();
+		}
 		PageIndex=1;
 		startLocal();
 	}
@@ -289,6 +305,9 @@ public class RealOrderActivity extends Activity implements XListView.IXListViewL
 			Message msg=new Message();
 			msg.what=0;
 			msg.obj=getOrder();
+			if(msg.obj==null){
+				msg.what=1;
+			}
 			handler.sendMessage(msg);
 		}
 	}

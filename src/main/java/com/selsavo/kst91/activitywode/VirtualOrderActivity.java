@@ -47,12 +47,21 @@ public class VirtualOrderActivity extends Activity implements XListView.IXListVi
 					dialog.dismiss();
 				}
 				onLoad();
-				list = (List<Order>) msg.obj;
+				if (list == null) {
+					list = (List<Order>) msg.obj;
+				} else {
+					// 下一页接在已有订单后面，刷新时onRefresh已清空
+					list.addAll((List<Order>) msg.obj);
+				}
 				System.out.println("handler-list="+list.size());
 				adapter = new MyOrderAdapter(context, list);
 				listview.setAdapter(adapter);
 				break;
 			default:
+				if (dialog != null) {
+					dialog.dismiss();
+				}
+				onLoad();
 				Toast.makeText(context, "网络慢或者出错，请重试", Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -100,6 +109,9 @@ public class VirtualOrderActivity extends Activity implements XListView.IXListVi
 		List<Order> list = new ArrayList<Order>();
 		String ret = MyOrders_detiel();
 		System.out.println("VirtualOrderActivity-getOrder-ret="+ret);
+		if (ret == null) {
+			return null;// 网络出错
+		}
 		JSONArray jsa;
 		JSONObject jo;
 		try {
@@ -184,6 +196,8 @@ public class VirtualOrderActivity extends Activity implements XListView.IXListVi
 					}
 					if (object != null) {
 						ret = object.getPropertyAsString(methodName + "Result");
+					} else {
+						ret = null;// 网络出错
 					}
 				}
 				return ret;
@@ -201,6 +215,9 @@ public class VirtualOrderActivity extends Activity implements XListView.IXListVi
 					Message msg = new Message();
 					msg.what = 0;
 					msg.obj = getOrder();
+					if (msg.obj == null) {
+						msg.what = 1;
+					}
 					handler.sendMessage(msg);
 				}
 
@@ -227,6 +244,7 @@ public class VirtualOrderActivity extends Activity implements XListView.IXListVi
 				// the list is only set once the first load has finished
 				if (list != null) {
 					list.clear();
+					adapter.notifyDataSetChanged();
 				}
 				PageIndex = 1;
 				startLocal();

@@ -52,8 +52,8 @@ public class MyGridViewAdapter4 extends BaseAdapter{
 	    ImageView img = (ImageView) view.findViewById(R.id.book_img);
 	    
 	    String imgurl=list.get(pos).getBookImgUrl();
-		// Loading starts only for a URL that is non-empty and not yet cached. In every other case
-		// this call does not set the image.
+		// Loading starts only for a URL that is non-empty and not yet cached; a cached cover is set
+		// at once.
 		if (bitmapMap.get(imgurl)==null && imgurl!=null && !"".equals(imgurl)){
 			img.setTag(list.get(pos));
 			// The cache entry first holds the view's drawing cache, stored before the load task
@@ -63,6 +63,8 @@ public class MyGridViewAdapter4 extends BaseAdapter{
 					.get(pos).getBookImg());
 			new MyLoadImages(img,bitmapMap,list.get(pos).getBookImgUrl(),0,0).execute();
 			img.setImageBitmap(bitmapMap.get(list.get(pos).getBookImgUrl()));
+		}else if (bitmapMap.get(imgurl)!=null){
+			img.setImageBitmap(bitmapMap.get(imgurl));
 		}
 	    
 	    TextView tv=(TextView)view.findViewById(R.id.orderNum);
