@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -65,6 +67,12 @@ public class LoneScreensTest extends AppTest {
 		return ((TextView) l.getAdapter().getView(pos, null, l).findViewById(id)).getText().toString();
 	}
 
+	// the user pulls the list down from its top and lets go
+	static void pullDown(ListView l) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			l.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+	}
+
 	static Intent next() {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -73,9 +81,14 @@ public class LoneScreensTest extends AppTest {
 	public void myClassRoomListsOnlyPaidCourses() throws Exception {
 		StandInServer.markPaid("K201503010003");
 		signIn("zhangsan", "1001");
-		MyClassRoomActivity a = Robolectric.buildActivity(MyClassRoomActivity.class).setup().get();
+		MyClassRoomActivity a;
+		synchronized (StandInServer.class) { // pulled down while the courses are on their way
+			a = Robolectric.buildActivity(MyClassRoomActivity.class).setup().get();
+			pullDown((ListView) a.findViewById(R.id.relorder_listview));
+		}
 		ListView l = (ListView) a.findViewById(R.id.relorder_listview);
 		waitFor(() -> l.getAdapter() != null);
+		assertEquals(0, l.getAdapter().getView(0, null, l).getLayoutParams().height); // the refresh is over
 		assertTrue(l.getAdapter().getCount() >= 3);
 		int last = l.getAdapter().getCount() - 2;
 		assertEquals("K201503010003", row(l, last, R.id.realorder_orderid));
@@ -123,6 +136,11 @@ public class LoneScreensTest extends AppTest {
 		((EditText) a.findViewById(R.id.fankui_input)).setText("做题时闪退");
 		a.findViewById(R.id.fankui_send).performClick();
 		assertEquals("做题时闪退", row(l, 0, R.id.fankui_tv));
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		// the reply's thread is done, its message not yet run: the list is told of each row it shows
+		for (int i = 0; i < 500 && Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(20);
+		assertEquals(l.getAdapter().getCount(), l.getCount());
 		waitFor(() -> l.getAdapter().getCount() == 2);
 		assertEquals("谢谢您对本软件缺陷的反馈，您的反馈已收到", row(l, 1, R.id.fankui_tv));
 	}
