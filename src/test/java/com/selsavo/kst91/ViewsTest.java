@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
+import com.selsavo.kst91.adapter.MyPagerAdapter;
 import com.selsavo.kst91.view.XListView;
 import com.selsavo.kst91.viewpager.InfiniteLoopViewPagerAdapter;
 import com.selsavo.kst91.viewpager.PagerAdapter;
@@ -105,6 +108,25 @@ public class ViewsTest extends AppTest {
 		loop.instantiateItem(null, 3);
 		assertEquals("[1, 0, 3]", made.toString());
 		assertEquals(true, loop.getCount() > 4);
+	}
+
+	@Test
+	public void wrappingPagerOfTwoPagesShowsEachPageInItsPlace() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		List<View> pages = new ArrayList<View>();
+		pages.add(new TextView(a));
+		pages.add(new TextView(a));
+		ViewPager pager = new ViewPager(a);
+		a.setContentView(pager);
+		pager.setAdapter(new MyPagerAdapter(pages)); // wraps: the pages either side are the same view
+		for (int at : new int[] { 1, 2, 3, 2, 1, 0 }) {
+			pager.setCurrentItem(at, false);
+			pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			pager.layout(0, 0, 480, 800);
+			assertEquals(pager, pages.get(at % 2).getParent());
+			assertEquals(pager.getScrollX(), pages.get(at % 2).getLeft());
+		}
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.selsavo.kst91.R;
 import com.selsavo.kst91.util.BodyType;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -24,6 +25,7 @@ public class MyPagerAdapter extends PagerAdapter {
 	private List<View> list;
 	private boolean is=false;
 	private Context context;
+	private HashMap<View,Integer> shown=new HashMap<View,Integer>(); // 循环时各视图正占着的位置数
 	public MyPagerAdapter(List<View> list) {
 		this.list = list;
 	}
@@ -53,7 +55,11 @@ public class MyPagerAdapter extends PagerAdapter {
 		if(is){
 			container.removeView(list.get(position));
 		}else{
-			container.removeView(list.get(position%list.size()));
+			// 页少时同一视图同时占着几个位置，最后一个位置销毁时才取下
+			View v=list.get(position%list.size());
+			shown.put(v, shown.get(v)-1);
+			if(shown.get(v)==0)
+				container.removeView(v);
 		}
 		
 	}
@@ -93,6 +99,10 @@ public class MyPagerAdapter extends PagerAdapter {
 			container.addView(list.get(position), 0);
 			return list.get(position);
 		}else{
+			// 一两页时相邻位置是同一视图：先从原处取下再加入
+			if(v.getParent()!=null)
+				((ViewGroup)v.getParent()).removeView(v);
+			shown.put(v, shown.containsKey(v)?shown.get(v)+1:1);
 			container.addView(list.get(position%list.size()), 0);
 			return list.get(position%list.size());
 		}
