@@ -229,6 +229,13 @@ public class HomeTest extends AppTest {
 		in = assertStarted(main, KaoShiActivity1.class);
 		assertEquals(paper.getUID(), ((Paper) in.getSerializableExtra("paper")).getUID());
 		assertEquals(paper.getTitle(), in.getStringExtra("title"));
+		// two more modes ticked, then one unticked: the boxes share one id, so no tab of the course's modes stays
+		ShowKaoShiClickActivity again = open(ShowKaoShiClickActivity.class, toModes.intent);
+		again.findViewById(R.id.checkBox3).performClick();
+		again.findViewById(R.id.checkBox4).performClick();
+		again.findViewById(R.id.checkBox4).performClick();
+		for (Mtab t : new MyShardPUtil(app).getMtab())
+			assertFalse(t.getTitle(), ("ShiTiListActivity" + course.getUID()).equals(t.getMuId()));
 	}
 
 	@Test

@@ -250,7 +250,7 @@ public class ListMuLuActivity extends Activity {
 						mb.setMuId("ShowKaoShiActivity"+((MuLu)map.get("ml")).getUID());
 						for(int i=0;i<mTabs.size();i++){
 							if(mb.getMuId().equals(mTabs.get(i).getMuId())){
-								mTabs.remove(i);
+								mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 							}
 						}
 					}

@@ -216,7 +216,7 @@ public class ShowKaoShiClickActivity extends Activity{
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					for(int i=0;i < mTabs.size();i++){
 						if (mb.getMuId().equals(mTabs.get(i).getMuId())) {
-							mTabs.remove(i);
+							mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 						}
 					}
 				}
@@ -250,7 +250,7 @@ public class ShowKaoShiClickActivity extends Activity{
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					for(int i=0;i < mTabs.size();i++){
 						if (mb.getMuId().equals(mTabs.get(i).getMuId())) {
-							mTabs.remove(i);
+							mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 						}
 					}
 				}
@@ -283,7 +283,7 @@ public class ShowKaoShiClickActivity extends Activity{
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					for(int i=0;i < mTabs.size();i++){
 						if (mb.getMuId().equals(mTabs.get(i).getMuId())) {
-							mTabs.remove(i);
+							mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 						}
 					}
 				}
@@ -316,7 +316,7 @@ public class ShowKaoShiClickActivity extends Activity{
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					for(int i=0;i < mTabs.size();i++){
 						if (mb.getMuId().equals(mTabs.get(i).getMuId())) {
-							mTabs.remove(i);
+							mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 						}
 					}
 				}

@@ -136,7 +136,7 @@ public class MyListViewAdapter1 extends BaseAdapter {
 					mb.setMuId("KaoShiActivity1"+paper.getUID());
 					for(int i=0;i<mTabs.size();i++){
 						if(mb.getMuId().equals(mTabs.get(i).getMuId())){
-							mTabs.remove(i);
+							mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 						}
 					}
 				}
