@@ -226,7 +226,7 @@ public class ListMuLuActivity extends Activity {
 						v.setTag(map);
 						System.out.println("ml.uid="+((MuLu)map.get("ml")).getUID());
 						mb.setBitmap_up_id(R.drawable.m_jszg);
-						mb.setBitmap_up_id(R.drawable.m_jszg1);
+						mb.setBitmap_down_id(R.drawable.m_jszg1);
 						mb.setIsshow(true);
 						mb.setMuId("ShowKaoShiActivity"+((MuLu)map.get("ml")).getUID());
 						mb.setTitle(((MuLu)map.get("ml")).getName());

@@ -192,7 +192,7 @@ public class ShowKaoShiClickActivity extends Activity{
 				Mtab mb = new Mtab();
 				if(value){
 					mb.setBitmap_up_id(R.drawable.m_jszg);
-					mb.setBitmap_up_id(R.drawable.m_jszg1);
+					mb.setBitmap_down_id(R.drawable.m_jszg1);
 					mb.setIsshow(true);
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					mb.setTitle(mulu.getName());
@@ -232,7 +232,7 @@ public class ShowKaoShiClickActivity extends Activity{
 				Mtab mb = new Mtab();
 				if(value){
 					mb.setBitmap_up_id(R.drawable.m_jszg);
-					mb.setBitmap_up_id(R.drawable.m_jszg1);
+					mb.setBitmap_down_id(R.drawable.m_jszg1);
 					mb.setIsshow(true);
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					mb.setTitle(mulu.getName());
@@ -265,7 +265,7 @@ public class ShowKaoShiClickActivity extends Activity{
 				Mtab mb = new Mtab();
 				if(value){
 					mb.setBitmap_up_id(R.drawable.m_jszg);
-					mb.setBitmap_up_id(R.drawable.m_jszg1);
+					mb.setBitmap_down_id(R.drawable.m_jszg1);
 					mb.setIsshow(true);
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					mb.setTitle(mulu.getName());
@@ -298,7 +298,7 @@ public class ShowKaoShiClickActivity extends Activity{
 				Mtab mb = new Mtab();
 				if(value){
 					mb.setBitmap_up_id(R.drawable.m_jszg);
-					mb.setBitmap_up_id(R.drawable.m_jszg1);
+					mb.setBitmap_down_id(R.drawable.m_jszg1);
 					mb.setIsshow(true);
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					mb.setTitle(mulu.getName());

@@ -113,7 +113,7 @@ public class MyListViewAdapter1 extends BaseAdapter {
 				Mtab mb=new Mtab();
 				if(isChecked){
 					mb.setBitmap_up_id(R.drawable.m_jszg);
-					mb.setBitmap_up_id(R.drawable.m_jszg1);
+					mb.setBitmap_down_id(R.drawable.m_jszg1);
 					mb.setIsshow(true);
 					mb.setMuId("KaoShiActivity1"+paper.getUID());
 					mb.setTitle(paper.getTitle());
