@@ -298,12 +298,11 @@ public class KaoShiActivity1 extends Activity {
 			public void onClick(View v) {
 
 				boolean is = false;
-				// A question counts as unanswered only when both the single answer and the multi
-				// answer list are null. A multi-choice question whose boxes were all unchecked
-				// holds an empty list, so it counts as answered.
+				// A question counts as unanswered when the single answer is null and the multi
+				// answer list is null or empty (its boxes all unchecked again).
 				for (BodyType bodyType : bodys) {
 					if (bodyType.getManswer() == null
-							&& bodyType.getManswers() == null) {
+							&& (bodyType.getManswers() == null || bodyType.getManswers().isEmpty())) {
 
 						is = true;
 						break;
@@ -690,7 +689,7 @@ public class KaoShiActivity1 extends Activity {
 				boolean is = false;
 				for (BodyType bodyType : bodys) {
 					if (bodyType.getManswer() == null
-							&& bodyType.getManswers() == null) {
+							&& (bodyType.getManswers() == null || bodyType.getManswers().isEmpty())) {
 
 						is = true;
 						break;
