@@ -287,10 +287,13 @@ public class KaoShiActivity extends Activity {
 					dialog.show();
 					String s = (String) msg.obj;
 					// Parsing runs on the UI thread; if it returns false no save thread starts and
-					// no message 4 follows.
+					// no message 4 follows, so the dialog is closed here.
 					boolean is = JieXiJson(s);
 					if (is) {
 						new SaveToBaseThread(context, mHandler, listMuLu).start();
+					} else {
+						dialog.dismiss();
+						Toast.makeText(context, "获取网络数据失败", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 4:

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -59,6 +60,10 @@ public class KaoShiTest extends AppTest {
 		waitFor(() -> ReflectionHelpers.getField(tab, "popwindow") != null);
 		right().performItemClick(null, 0, 0);
 		return Shadows.shadowOf(tab).getNextStartedActivity();
+	}
+
+	ProgressDialog saving() {
+		return ReflectionHelpers.getField(tab, "dialog");
 	}
 
 	ListView right() {
@@ -151,6 +156,30 @@ public class KaoShiTest extends AppTest {
 		assertEquals("KJ101", ((MuLu) in.getSerializableExtra("mulu")).getCourseUID());
 		tab.findViewById(R.id.zixun2_title_menu).performClick();
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void catalogueThatCannotBeReadClosesItsDialogAndATapTriesAgain() throws Exception {
+		home = Robolectric.buildActivity(HomeTabActivity.class, new Intent().putExtra("page", 0)).setup().get();
+		tab = (KaoShiActivity) home.getLocalActivityManager().getCurrentActivity();
+		final ListView kinds = (ListView) tab.findViewById(R.id.kaoshi_list);
+		waitFor(() -> kinds.getAdapter() != null);
+		layout(kinds);
+		kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+		// the catalogue's file name comes; then the server is out of reach and the file reads empty
+		for (int i = 0; i < 500 && !tab.mHandler.hasMessages(2); i++)
+			Thread.sleep(20);
+		System.setProperty("http.proxyPort", "1");
+		try {
+			waitFor(() -> "正在保存数据...".equals(String.valueOf(Shadows.shadowOf(saving()).getMessage())));
+		} finally {
+			StandInServer.start();
+		}
+		assertFalse(saving().isShowing());
+		assertEquals("获取网络数据失败", ShadowToast.getTextOfLatestToast());
+		kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+		waitFor(() -> ReflectionHelpers.getField(tab, "popwindow") != null);
+		assertEquals("会计基础精讲", ((MuLu) right().getAdapter().getItem(0)).getName());
 	}
 
 	@Test
