@@ -257,6 +257,14 @@ public class HomeTest extends AppTest {
 		}
 		assertEquals(toasts + 3, ShadowToast.shownToastCount());
 		assertEquals("没有查询到数据", ShadowToast.getTextOfLatestToast());
+
+		// two more modes ticked, then one unticked: the boxes share one id, so no tab of the course's modes stays
+		ShowKaoShiClickActivity again = open(ShowKaoShiClickActivity.class, toModes.intent);
+		again.findViewById(R.id.checkBox3).performClick();
+		again.findViewById(R.id.checkBox4).performClick();
+		again.findViewById(R.id.checkBox4).performClick();
+		for (Mtab t : new MyShardPUtil(app).getMtab())
+			assertFalse(t.getTitle(), ("ShiTiListActivity" + course.getUID()).equals(t.getMuId()));
 	}
 
 	@Test

@@ -226,7 +226,7 @@ public class ListMuLuActivity extends Activity {
 						v.setTag(map);
 						System.out.println("ml.uid="+((MuLu)map.get("ml")).getUID());
 						mb.setBitmap_up_id(R.drawable.m_jszg);
-						mb.setBitmap_up_id(R.drawable.m_jszg1);
+						mb.setBitmap_down_id(R.drawable.m_jszg1);
 						mb.setIsshow(true);
 						mb.setMuId("ShowKaoShiActivity"+((MuLu)map.get("ml")).getUID());
 						mb.setTitle(((MuLu)map.get("ml")).getName());
@@ -250,7 +250,7 @@ public class ListMuLuActivity extends Activity {
 						mb.setMuId("ShowKaoShiActivity"+((MuLu)map.get("ml")).getUID());
 						for(int i=0;i<mTabs.size();i++){
 							if(mb.getMuId().equals(mTabs.get(i).getMuId())){
-								mTabs.remove(i);
+								mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 							}
 						}
 					}

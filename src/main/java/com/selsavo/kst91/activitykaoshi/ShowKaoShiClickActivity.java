@@ -192,7 +192,7 @@ public class ShowKaoShiClickActivity extends Activity{
 				Mtab mb = new Mtab();
 				if(value){
 					mb.setBitmap_up_id(R.drawable.m_jszg);
-					mb.setBitmap_up_id(R.drawable.m_jszg1);
+					mb.setBitmap_down_id(R.drawable.m_jszg1);
 					mb.setIsshow(true);
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					mb.setTitle(mulu.getName());
@@ -216,7 +216,7 @@ public class ShowKaoShiClickActivity extends Activity{
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					for(int i=0;i < mTabs.size();i++){
 						if (mb.getMuId().equals(mTabs.get(i).getMuId())) {
-							mTabs.remove(i);
+							mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 						}
 					}
 				}
@@ -232,7 +232,7 @@ public class ShowKaoShiClickActivity extends Activity{
 				Mtab mb = new Mtab();
 				if(value){
 					mb.setBitmap_up_id(R.drawable.m_jszg);
-					mb.setBitmap_up_id(R.drawable.m_jszg1);
+					mb.setBitmap_down_id(R.drawable.m_jszg1);
 					mb.setIsshow(true);
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					mb.setTitle(mulu.getName());
@@ -250,7 +250,7 @@ public class ShowKaoShiClickActivity extends Activity{
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					for(int i=0;i < mTabs.size();i++){
 						if (mb.getMuId().equals(mTabs.get(i).getMuId())) {
-							mTabs.remove(i);
+							mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 						}
 					}
 				}
@@ -265,7 +265,7 @@ public class ShowKaoShiClickActivity extends Activity{
 				Mtab mb = new Mtab();
 				if(value){
 					mb.setBitmap_up_id(R.drawable.m_jszg);
-					mb.setBitmap_up_id(R.drawable.m_jszg1);
+					mb.setBitmap_down_id(R.drawable.m_jszg1);
 					mb.setIsshow(true);
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					mb.setTitle(mulu.getName());
@@ -283,7 +283,7 @@ public class ShowKaoShiClickActivity extends Activity{
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					for(int i=0;i < mTabs.size();i++){
 						if (mb.getMuId().equals(mTabs.get(i).getMuId())) {
-							mTabs.remove(i);
+							mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 						}
 					}
 				}
@@ -298,7 +298,7 @@ public class ShowKaoShiClickActivity extends Activity{
 				Mtab mb = new Mtab();
 				if(value){
 					mb.setBitmap_up_id(R.drawable.m_jszg);
-					mb.setBitmap_up_id(R.drawable.m_jszg1);
+					mb.setBitmap_down_id(R.drawable.m_jszg1);
 					mb.setIsshow(true);
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					mb.setTitle(mulu.getName());
@@ -316,7 +316,7 @@ public class ShowKaoShiClickActivity extends Activity{
 					mb.setMuId("ShiTiListActivity" + mulu.getUID());
 					for(int i=0;i < mTabs.size();i++){
 						if (mb.getMuId().equals(mTabs.get(i).getMuId())) {
-							mTabs.remove(i);
+							mTabs.remove(i--); // 退回一位，紧挨着的同一项不漏删
 						}
 					}
 				}
