@@ -124,11 +124,13 @@ public class WoDeZuiAiActivity extends Activity {
 								// becomes "12".
 								uid = uid.replace("ShowKaoShiActivity", "");
 								List<MuLu> lml = new MuLuDao(context).queryByUid(uid);
+								if (lml.size() == 0) {
+									Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
+									return;
+								}
 								//跳转考试展示模块
 								Intent in = new Intent(context, ShowKaoShiActivity.class);
 						        Bundle b = new Bundle();
-						        // Needs at least one matching row. Only JSONException is caught,
-						        // so an empty result is not handled here.
 						        b.putSerializable("mulu", lml.get(0));
 						        in.putExtras(b);
 						        startActivity(in);
@@ -157,6 +159,10 @@ public class WoDeZuiAiActivity extends Activity {
 								}
 								uid = uid.replace("ShiTiListActivity", "");
 								List<MuLu> lml = new MuLuDao(context).queryByUid(uid);
+								if (lml.size() == 0) {
+									Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
+									return;
+								}
 								//跳转练习模块
 								Intent in = new Intent(context, ShiTiListActivity.class);
 						        Bundle b = new Bundle();
@@ -191,6 +197,10 @@ public class WoDeZuiAiActivity extends Activity {
 								uid = uid.replace("KaoShiActivity1", "");
 								List<Paper> paper = new PaperDao(context).queryByUid(uid);
 								System.out.println("paper="+paper);
+								if (paper.size() == 0) {
+									Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
+									return;
+								}
 								//跳转考试模块
 								Intent in = new Intent(context, KaoShiActivity1.class);
 						        Bundle b = new Bundle();

@@ -246,16 +246,20 @@ public class HomeTest extends AppTest {
 		assertEquals(paper.getUID(), ((Paper) in.getSerializableExtra("paper")).getUID());
 		assertEquals(paper.getTitle(), in.getStringExtra("title"));
 
-		// the stored catalogue and papers are gone, the tiles stay: a tap says so and opens nothing
+		// the stored catalogue and papers are gone, the tiles stay: a tap on one, here or on the
+		// favourites screen, says so and opens nothing
 		app.deleteDatabase("kst.database");
 		app.deleteDatabase("pagerdb");
 		int toasts = ShadowToast.shownToastCount();
 		Shadows.shadowOf(main).clearNextStartedActivities();
+		Shadows.shadowOf(zuiAi).clearNextStartedActivities();
 		for (int i = 0; i < 3; i++) {
 			tap(home, i);
 			assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+			tap(grid(zuiAi), i);
+			assertNull(Shadows.shadowOf(zuiAi).getNextStartedActivity());
 		}
-		assertEquals(toasts + 3, ShadowToast.shownToastCount());
+		assertEquals(toasts + 6, ShadowToast.shownToastCount());
 		assertEquals("没有查询到数据", ShadowToast.getTextOfLatestToast());
 
 		// two more modes ticked, then one unticked: the boxes share one id, so no tab of the course's modes stays

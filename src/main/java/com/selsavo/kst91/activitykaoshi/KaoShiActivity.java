@@ -362,6 +362,7 @@ public class KaoShiActivity extends Activity {
 //解析得到的json数据
 	private boolean JieXiJson(String s) {
 		boolean is = false;
+		listMuLu.clear();// 重新加载时不重复追加
 		try {
 			JSONArray jsonarray = new JSONArray(s);
 			// Only the first array element is taken as the root, parsed with pid and pname "0".

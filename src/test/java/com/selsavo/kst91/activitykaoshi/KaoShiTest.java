@@ -27,6 +27,7 @@ import com.selsavo.kst91.HomeTabActivity;
 import com.selsavo.kst91.R;
 import com.selsavo.kst91.datebase.PaperDao;
 import com.selsavo.kst91.stub.StandInServer;
+import com.selsavo.kst91.thread.RootFileMuLuThread;
 import com.selsavo.kst91.util.BodyType;
 import com.selsavo.kst91.util.MuLu;
 import com.selsavo.kst91.util.Paper;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -165,20 +167,17 @@ public class KaoShiTest extends AppTest {
 		final ListView kinds = (ListView) tab.findViewById(R.id.kaoshi_list);
 		waitFor(() -> kinds.getAdapter() != null);
 		layout(kinds);
-		kinds.performItemClick(kinds.getChildAt(0), 0, 0);
-		// the catalogue's file name comes; then the server is out of reach and the file reads empty
-		for (int i = 0; i < 500 && !tab.mHandler.hasMessages(2); i++)
-			Thread.sleep(20);
-		System.setProperty("http.proxyPort", "1");
-		try {
-			waitFor(() -> "正在保存数据...".equals(String.valueOf(Shadows.shadowOf(saving()).getMessage())));
-		} finally {
-			StandInServer.start();
-		}
+		// a downloaded catalogue whose last node is cut off fails to parse
+		JSONArray cut = new JSONArray(new RootFileMuLuThread(null, "mulu_20150301.json").getRootJson());
+		cut.getJSONObject(0).getJSONArray("Children").put("{UID:");
+		tab.mHandler.obtainMessage(3, cut.toString()).sendToTarget();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(saving().isShowing());
 		assertEquals("获取网络数据失败", ShadowToast.getTextOfLatestToast());
 		kinds.performItemClick(kinds.getChildAt(0), 0, 0);
 		waitFor(() -> ReflectionHelpers.getField(tab, "popwindow") != null);
+		ListView left = ReflectionHelpers.getField(ReflectionHelpers.getField(tab, "popwindow"), "leftlistview");
+		assertEquals(2, left.getAdapter().getCount()); // each subject saved once
 		assertEquals("会计基础精讲", ((MuLu) right().getAdapter().getItem(0)).getName());
 	}
 
