@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -400,18 +399,6 @@ public class AccountTest extends AppTest {
 		MyActivationActivity act = open(MyActivationActivity.class);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return (ListView) act.findViewById(R.id.relorder_listview);
-	}
-
-	// the user pulls the list down from its top and lets go
-	private static void pullDown(ListView l) {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
-			l.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
-	}
-
-	// until a worker thread's reply waits on the main looper, which runs nothing meanwhile
-	private static void awaitReply() throws InterruptedException {
-		for (int i = 0; i < 500 && Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++)
-			Thread.sleep(20);
 	}
 
 	private static Intent next(Class<?> cls) {

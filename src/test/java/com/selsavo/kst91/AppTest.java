@@ -6,6 +6,8 @@ import android.app.ActivityThread;
 import android.app.ApplicationPackageManager;
 import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.selsavo.kst91.stub.StandInServer;
@@ -56,6 +58,18 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** The user pulls the list down from its top and lets go. */
+	protected static void pullDown(ListView l) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			l.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+	}
+
+	/** Waits until a worker thread's reply waits on the main looper, which runs nothing meanwhile. */
+	protected static void awaitReply() throws InterruptedException {
+		for (int i = 0; i < 500 && Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(20);
 	}
 
 	@Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)

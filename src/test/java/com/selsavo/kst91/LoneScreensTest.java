@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -65,12 +64,6 @@ public class LoneScreensTest extends AppTest {
 	// the text of a list row's view, positions as the ListView counts them
 	static String row(ListView l, int pos, int id) {
 		return ((TextView) l.getAdapter().getView(pos, null, l).findViewById(id)).getText().toString();
-	}
-
-	// the user pulls the list down from its top and lets go
-	static void pullDown(ListView l) {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
-			l.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
 	}
 
 	static Intent next() {
@@ -137,9 +130,7 @@ public class LoneScreensTest extends AppTest {
 		a.findViewById(R.id.fankui_send).performClick();
 		assertEquals("做题时闪退", row(l, 0, R.id.fankui_tv));
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
-		// the reply's thread is done, its message not yet run: the list is told of each row it shows
-		for (int i = 0; i < 500 && Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++)
-			Thread.sleep(20);
+		awaitReply(); // the reply's thread is done, its message not yet run: the list is told of each row it shows
 		assertEquals(l.getAdapter().getCount(), l.getCount());
 		waitFor(() -> l.getAdapter().getCount() == 2);
 		assertEquals("谢谢您对本软件缺陷的反馈，您的反馈已收到", row(l, 1, R.id.fankui_tv));
