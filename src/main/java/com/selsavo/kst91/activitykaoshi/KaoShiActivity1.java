@@ -349,6 +349,9 @@ public class KaoShiActivity1 extends Activity {
 		PaperDao dao = new PaperDao(context);
 		List<Paper> plist = dao
 				.queryFromQstn(paper.getUID());
+		// 大题已存而小题没取到时无题可装，由 what 9 关闭
+		if (plist.size() == 0)
+			return false;
 		Paper paper = plist.get(0);
 		int size;
 		String activate = sharp.getString("activate", "");

@@ -304,7 +304,7 @@ public class KaoShiTest extends AppTest {
 	}
 
 	@Test
-	public void secondVisitReadsTheSavedQuestionsWithoutTheServer() throws Exception {
+	public void secondVisitReadsTheSavedQuestionsWithoutTheServerAndClosesWhenThereAreNone() throws Exception {
 		KaoShiActivity1 first = exam(list(show(), R.id.kaoshi_type_onlin));
 		assertTrue(new PaperDao(first).tabIsExist("paperpart", "P-KJ101-2"));
 		System.setProperty("http.proxyPort", "1"); // the server out of reach
@@ -313,6 +313,10 @@ public class KaoShiTest extends AppTest {
 			assertFalse(k.isFinishing());
 			assertEquals(5, pager(k).getAdapter().getCount());
 			assertTrue(text(pages(k).get(0), R.id.question).startsWith("1. 企业一定期间的收入减去费用后的净额是"));
+			// its parts saved but its questions not (their fetch failed): the paper closes and says so
+			k.openOrCreateDatabase("pagerdb", 0, null).delete("qstn", null, null);
+			assertTrue(open(first.getIntent()).isFinishing());
+			assertEquals("请求数据时异常", ShadowToast.getTextOfLatestToast());
 		} finally {
 			StandInServer.start();
 		}
