@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 		// The initial sort order is the button's starting text, "综合排序" unless the layout sets
 		// something else.
 		OrderBy = paixu.getText().toString();
-		sousuo.setBackgroundColor(0);
+		sousuo.setBackgroundColor(Color.TRANSPARENT);
 		sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -51,7 +51,7 @@ public class ZiXunActivity extends Activity {
 				}
 				break;
 			case 9:
-				Toast.makeText(context, "数据加载失败!", 0).show();
+				Toast.makeText(context, "数据加载失败!", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
