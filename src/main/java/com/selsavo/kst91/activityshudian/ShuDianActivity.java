@@ -449,13 +449,12 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 
 	private void changepaixu(String s) {
 		String keyword = shudian_searchet.getText().toString();
-		String OrderBy = s;
 		dialog = new ProgressDialog(context);
 		dialog.setMessage("正在加载数据...");
 		dialog.setCancelable(false);
 		dialog.show();
 		PageIndex = 1;
-		new AddBookThread(handler, cid, keyword, OrderBy).start();
+		new AddBookThread(handler, cid, keyword, s).start();
 		// The thread already received s directly. The button text is updated afterwards, and later
 		// requests read their sort order from it.
 		paixu.setText(s);
