@@ -481,11 +481,11 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 		envelope.dotNet = true;
 
 		// 创建HttpTransportSE对象，传递WebService服务器地址
-		HttpTransportSE httpTranstation = new HttpTransportSE(soapAddress);
+		HttpTransportSE transport = new HttpTransportSE(soapAddress);
 
 		SoapObject result = null; // 请求结果
 		try {
-			httpTranstation.call(soapAction, envelope);
+			transport.call(soapAction, envelope);
 			// 返回数据
 			result = (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
@@ -522,11 +522,11 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 		envelope.dotNet = true;
 
 		// 创建HttpTransportSE对象，传递WebService服务器地址
-		HttpTransportSE httpTranstation = new HttpTransportSE(soapAddress);
+		HttpTransportSE transport = new HttpTransportSE(soapAddress);
 
 		SoapObject result = null; // 请求结果
 		try {
-			httpTranstation.call(soapAction, envelope);
+			transport.call(soapAction, envelope);
 			// 返回数据
 			result = (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
