@@ -26,7 +26,7 @@ public class ShowZiXunXXActivity extends Activity {
 	private WebView vb;
 	private String title;
 	private ImageView backImg;
-	private ProgressDialog progressBar;
+	private ProgressDialog progressDialog;
 	private MyMenu menu;
 	private Context context;
 	@Override
@@ -54,9 +54,9 @@ public class ShowZiXunXXActivity extends Activity {
 		vb.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
 		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-		progressBar = new ProgressDialog(context);
-		progressBar.setMessage("正在加载数据...");
-		progressBar.show();
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setMessage("正在加载数据...");
+		progressDialog.show();
 
 		vb.setWebViewClient(new WebViewClient() {
 			@Override
@@ -67,8 +67,8 @@ public class ShowZiXunXXActivity extends Activity {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				if (progressBar.isShowing())
-					progressBar.dismiss();
+				if (progressDialog.isShowing())
+					progressDialog.dismiss();
 			}
 
 			@Override
