@@ -157,19 +157,19 @@ public class ShuDianActivity extends Activity implements XListView.IXListViewLis
 		expandlist.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {// 菜单事件
 					@Override
 					public boolean onChildClick(ExpandableListView parent,
-							View v, int groupPostion, int childPostion, long id) {
+							View v, int groupPosition, int childPosition, long id) {
 						// cid stays in the field and is reused by later sort, sales, refresh and
 						// paging requests. If the categories have not loaded yet, the previous cid
 						// is kept.
 						if (BMLList != null) {
-							cid = BMLList.get(groupPostion).getData()
-									.get(childPostion).getCId();
+							cid = BMLList.get(groupPosition).getData()
+									.get(childPosition).getCId();
 						}
 
 						String keyword = shudian_searchet.getText().toString();
 						String OrderBy = paixu.getText().toString();
-						System.out.println("group=" + groupPostion + "  child="
-								+ childPostion + " cid=" + cid + " keyword="
+						System.out.println("group=" + groupPosition + "  child="
+								+ childPosition + " cid=" + cid + " keyword="
 								+ keyword + " OrderBy=" + OrderBy);
 						PageIndex = 1;
 						new AddBookThread(handler, cid, keyword, OrderBy)

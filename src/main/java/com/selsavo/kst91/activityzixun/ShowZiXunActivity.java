@@ -39,7 +39,7 @@ public class ShowZiXunActivity extends Activity {
 	private MyMenu menu;
 	private ImageView backImg;
 	private ProgressDialog dialog;
-	private int currentPagee = 1;
+	private int currentPage = 1;
 	private int pageSize = 10;
 
 	Handler handler = new Handler()
@@ -108,7 +108,7 @@ public class ShowZiXunActivity extends Activity {
 		});
 		
 		dialog.show();
-		new ZiXunListThread(context, handler,menu.getClassid(),currentPagee+"",pageSize+"","").start();
+		new ZiXunListThread(context, handler,menu.getClassid(),currentPage+"",pageSize+"","").start();
 	}
 
 	@Override
