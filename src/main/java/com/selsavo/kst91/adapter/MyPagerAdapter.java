@@ -79,7 +79,7 @@ public class MyPagerAdapter extends PagerAdapter {
 				BodyType b=(BodyType)answersLayout.getTag();
 				for(int i=0;i<b.getAnswers().size();i++){
 					View lVIEW= answersLayout.findViewById(i);
-					// 页再次装入时行里已有输入框，不再重加（原先每次都多加一个）
+					// 页再次装入时行里已有输入框，不重复添加
 					if(lVIEW!=null&&lVIEW.findViewById(R.id.edittext)==null){
 						LinearLayout ll=(LinearLayout)lVIEW;
 						EditText editText = new EditText(context);
