@@ -115,8 +115,7 @@ public class MySnAdapter extends BaseAdapter {
 				// Copying is allowed only for finished rows, whose serial block is visible.
 				if("已完成".equals(rowState)){
 					copy(rowSn,context);
-					// Duration 1 equals Toast.LENGTH_LONG.
-					Toast toast=Toast.makeText(context, "已成功复制激活码", 1);
+					Toast toast=Toast.makeText(context, "已成功复制激活码", Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
