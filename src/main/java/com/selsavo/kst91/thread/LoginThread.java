@@ -86,12 +86,11 @@ public class LoginThread extends Thread {
 		loginCode = lr.getCode();
 		System.out.println("token=" + token);
 		System.out.println("loginCode=" + loginCode);
-		int what = 1;
 		Map<String,String> data = new HashMap<String, String>();
 		Message msg = new Message();
 		data.put("token", token);
 		data.put("code", loginCode);
-		msg.what = what;
+		msg.what = 1;
 		msg.obj = data;
 		handler.sendMessage(msg);
 	}
