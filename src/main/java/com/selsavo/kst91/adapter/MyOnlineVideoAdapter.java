@@ -78,22 +78,22 @@ public class MyOnlineVideoAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final MyVideo menu = list.get(position);
+		final MyVideo video = list.get(position);
 		View itemView = inflater.inflate(R.layout.video_item, null);
 		TextView title = (TextView) itemView.findViewById(R.id.videoitem_title);
 		ImageView img = (ImageView) itemView.findViewById(R.id.videoitem_img);
 		TextView videoprice=(TextView)itemView.findViewById(R.id.videoprice);
 		
-		title.setText(menu.getClassName());
+		title.setText(video.getClassName());
 		// The image thread starts only for a non-null, non-empty image address.
-		if (!"".equals(menu.getAudioImage())
-				&& menu.getAudioImage() != null) {
-			new BitMapThread(handler, menu.getAudioImage(), img)
+		if (!"".equals(video.getAudioImage())
+				&& video.getAudioImage() != null) {
+			new BitMapThread(handler, video.getAudioImage(), img)
 					.start();
 		}
 		
 		// Every "0" character in the layout's preset text is replaced by the discount string.
-		videoprice.setText(videoprice.getText().toString().replace("0", menu.getDiscount()));
+		videoprice.setText(videoprice.getText().toString().replace("0", video.getDiscount()));
 		
 		TextView gm = (TextView) itemView.findViewById(R.id.videogoumai);
 		TextView st = (TextView) itemView.findViewById(R.id.videoshiting);
@@ -109,8 +109,8 @@ public class MyOnlineVideoAdapter extends BaseAdapter {
 				if(lcu.isNetworkAvailable()){
 					WebView wv=new WebView(context);
 					wv.getSettings().setJavaScriptEnabled(true);
-					System.out.println("getListening"+"http://school.videolessons.example/"+menu.getListening().replace("Lecture3", "Lecture2"));
-					wv.loadUrl("http://school.videolessons.example/"+menu.getListening().replace("Lecture3", "Lecture2"));
+					System.out.println("getListening"+"http://school.videolessons.example/"+video.getListening().replace("Lecture3", "Lecture2"));
+					wv.loadUrl("http://school.videolessons.example/"+video.getListening().replace("Lecture3", "Lecture2"));
 					// 在对话框里显示课程
 					new AlertDialog.Builder(context).setView(wv).show();
 				}else{
@@ -120,7 +120,7 @@ public class MyOnlineVideoAdapter extends BaseAdapter {
 		});
 		
 		// Each row gets its own listener instance holding that row's video.
-		gm.setOnClickListener(new onclickBt(menu));
+		gm.setOnClickListener(new onclickBt(video));
 		return itemView;
 	}
 
@@ -129,9 +129,9 @@ public class MyOnlineVideoAdapter extends BaseAdapter {
 	 * which putSerializable requires to be Serializable.
 	 */
 	class onclickBt implements View.OnClickListener{
-		private MyVideo menu;
-		public onclickBt(MyVideo menu) {
-			this.menu=menu;
+		private MyVideo video;
+		public onclickBt(MyVideo video) {
+			this.video=video;
 		}
 		@Override
 		public void onClick(View v) {
@@ -144,7 +144,7 @@ public class MyOnlineVideoAdapter extends BaseAdapter {
 				Intent in = new Intent(context,
 						ShowVideoActivity.class);
 				Bundle bundle=new Bundle();
-				bundle.putSerializable("MyMenu", menu);
+				bundle.putSerializable("MyMenu", video);
 				in.putExtras(bundle);
 				context.startActivity(in);
 			}
