@@ -61,7 +61,7 @@ public class MyListViewAdapter1 extends BaseAdapter {
 	 * the bare paper UID. For example, UID "12" matches a stored "KaoShiActivity112". An empty
 	 * list returns false.
 	 */
-	public boolean OtoO(List<Mtab> mblist,Mtab mb){
+	public boolean isInTabs(List<Mtab> mblist,Mtab mb){
 		boolean is=false;
 		for(int i=0;i<mblist.size();i++){
 			System.out.println("MuId="+mb.getMuId()+" mblist.MuId="+i+"="+mblist.get(i).getMuId());
@@ -102,7 +102,7 @@ public class MyListViewAdapter1 extends BaseAdapter {
 		mb.setMuId(paper.getUID());
 		// This is set before the listener is attached, so the initial state does not write
 		// anything back to storage.
-		boolean isChecked=OtoO(mTabs,mb);
+		boolean isChecked=isInTabs(mTabs,mb);
 		title.setChecked(isChecked);
 		title.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
