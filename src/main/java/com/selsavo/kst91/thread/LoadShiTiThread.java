@@ -21,24 +21,24 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class LoadShiTiThread extends Thread {
 	// 记录试题集ID
-	private String courseUID;
+	private String paperUID;
 	// 处理器
 	private Handler handler;
 	// 上下文
 	private Context context;
 
-	public LoadShiTiThread(Context context, Handler handler, String courseUID) {
+	public LoadShiTiThread(Context context, Handler handler, String paperUID) {
 		super();
 		this.handler = handler;
 		this.context = context;
-		this.courseUID = courseUID;
+		this.paperUID = paperUID;
 	}
 
 	@Override
 	public void run() {
 		super.run();
 		Message msg = new Message();
-		String json = getJsonFile(courseUID, 1, 10);
+		String json = getJsonFile(paperUID, 1, 10);
 		if ("".equals(json)) {
 			msg.what = 9;
 			handler.sendMessage(msg);
@@ -172,7 +172,7 @@ public class LoadShiTiThread extends Thread {
 	/**
 	 * 获取试卷的大题列表
 	 */
-	public String getJsonFile(String courseUID, int pageIndex, int pageSize) {
+	public String getJsonFile(String paperUID, int pageIndex, int pageSize) {
 		String data = "";
 		String NAMESPACE = "http://tempuri.org/";
 		String METHOD_NAME = "Paperpart_json";
@@ -182,7 +182,7 @@ public class LoadShiTiThread extends Thread {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER10);
 
-		request.addProperty("PaperUID", courseUID);
+		request.addProperty("PaperUID", paperUID);
 		request.addProperty("pageindex", pageIndex);
 		request.addProperty("pagesize", pageSize);
 		envelope.bodyOut = request;
