@@ -17,31 +17,31 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * With is true, pages map one-to-one to list. With is false, the count is Integer.MAX_VALUE and
+ * With noLoop true, pages map one-to-one to list. With noLoop false, the count is Integer.MAX_VALUE and
  * positions wrap, so a list of 3 serves position 7 with view 1. The list must not be empty in that
  * mode.
  */
 public class MyPagerAdapter extends PagerAdapter {
 	private List<View> list;
-	private boolean is=false;
+	private boolean noLoop=false;
 	private Context context;
 	private HashMap<View,Integer> shown=new HashMap<View,Integer>(); // 循环时各视图正占着的位置数
 	public MyPagerAdapter(List<View> list) {
 		this.list = list;
 	}
-	public MyPagerAdapter(List<View> list,boolean is) {
+	public MyPagerAdapter(List<View> list,boolean noLoop) {
 		this.list = list;
-		this.is=is;
+		this.noLoop=noLoop;
 	}
-	public MyPagerAdapter(List<View> list,boolean is,Context context) {
+	public MyPagerAdapter(List<View> list,boolean noLoop,Context context) {
 		this.list = list;
-		this.is = is;
+		this.noLoop = noLoop;
 		this.context=context;
 	}
 	@Override
 	public int getCount() {
 		
-		return is?list.size():Integer.MAX_VALUE;
+		return noLoop?list.size():Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		if(is){
+		if(noLoop){
 			container.removeView(list.get(position));
 		}else{
 			// 页少时同一视图同时占着几个位置，最后一个位置销毁时才取下
@@ -67,7 +67,7 @@ public class MyPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		
-		View v=is?list.get(position):list.get(position%list.size());
+		View v=noLoop?list.get(position):list.get(position%list.size());
 		if(v!=null){
 			// When answerslayout carries a BodyType tag, every child whose id equals an answer
 			// index gets an EditText. Only the three-argument constructor sets the context these
@@ -95,7 +95,7 @@ public class MyPagerAdapter extends PagerAdapter {
 			}
 		}
 		}
-		if(is){
+		if(noLoop){
 			container.addView(list.get(position), 0);
 			return list.get(position);
 		}else{
