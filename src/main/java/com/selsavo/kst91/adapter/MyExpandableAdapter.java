@@ -26,7 +26,7 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter{
 	 * t_shudian icon. False, the three-argument default, uses grid_item children and list_item_3
 	 * groups.
 	 */
-	private boolean is;
+	private boolean isShuDian;
 	
 	public MyExpandableAdapter(List<String> grouplist,List<List<String>> childlist,Context context){
 		this.grouplist = grouplist;
@@ -34,11 +34,11 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter{
 		inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public MyExpandableAdapter(List<String> grouplist,List<List<String>> childlist,Context context,boolean is){
+	public MyExpandableAdapter(List<String> grouplist,List<List<String>> childlist,Context context,boolean isShuDian){
 		this.grouplist = grouplist;
 		this.childlist = childlist;
 		inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.is =is;
+		this.isShuDian =isShuDian;
 	}
 	
 	public Object getChild(int groupPos, int childPos) {
@@ -55,7 +55,7 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter{
 	public View getChildView(int groupPos, int childPos, boolean isLastChild,
 			View view, ViewGroup parent) {
 		
-		if(is){
+		if(isShuDian){
 			view = inflater.inflate(R.layout.list_item_4, null);
 			TextView tv = (TextView) view.findViewById(R.id.listitem4_text);
 			tv.setText(childlist.get(groupPos).get(childPos));
@@ -96,7 +96,7 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter{
 	public View getGroupView(int groupPos, boolean isExpand, View view,
 			ViewGroup parent) {
 		
-		if(is){
+		if(isShuDian){
 			view = inflater.inflate(R.layout.zixun_expand_item1, null);
 		}else{
 		    view = inflater.inflate(R.layout.list_item_3, null);
@@ -114,7 +114,7 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter{
 			imgview.setImageResource(R.drawable.menubar_tip_2);
 		}
 		
-		if(is){
+		if(isShuDian){
 			ImageView img = (ImageView) view.findViewById(R.id.listitem3_img1);
 			img.setVisibility(View.VISIBLE);
 			img.setImageResource(R.drawable.t_shudian);
