@@ -24,7 +24,7 @@ public class MyListViewAdapter extends BaseAdapter{
 	 * Only the four-argument constructor sets this; when it is true, the first row gets the baise
 	 * background.
 	 */
-	private boolean is;
+	private boolean markFirst;
 	
 	public MyListViewAdapter(Context context,KeMu kemu){
 		this.context=context;
@@ -49,12 +49,12 @@ public class MyListViewAdapter extends BaseAdapter{
 
 
 
-	public MyListViewAdapter(Context context,KeMu kemu, boolean is) {
+	public MyListViewAdapter(Context context,KeMu kemu, boolean markFirst) {
 		super();
 		this.context = context;
 		this.list = kemu.getTitles();
 		inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.is = is;
+		this.markFirst = markFirst;
 	}
 
 	public int getCount(){
@@ -75,9 +75,9 @@ public class MyListViewAdapter extends BaseAdapter{
 	    view = inflater.inflate(R.layout.list_item, null);
 		TextView title = (TextView) view.findViewById(R.id.group_title);
 		title.setText(list.get(pos));
-		// Only row 0 is highlighted, and only when is is true; all other rows keep the layout's
+		// Only row 0 is highlighted, and only when markFirst is true; all other rows keep the layout's
 		// background.
-		if(is && pos == 0){
+		if(markFirst && pos == 0){
 			view.setBackgroundResource(R.color.baise);
 		}
 		return view;
