@@ -104,8 +104,8 @@ public class LoadShiTiThread extends Thread {
 						Paper p = null;
 						PaperDao sqdao = null;
 						for (int i = 0; i < array.length(); i++) {
-							JSONObject cobeject = array.getJSONObject(i);
-							p = PaperManager.getPager(cobeject);
+							JSONObject cobject = array.getJSONObject(i);
+							p = PaperManager.getPager(cobject);
 							System.out.println("UID: " + p.getUID());
 							try {
 								sqdao = new PaperDao(context);
