@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: sign-in, register, forgotten password, WoDeActivity's buttons, orders and serials. */
+/** Sign-in, register, forgotten password, WoDeActivity's buttons, orders and serials. */
 public class AccountTest extends AppTest {
 
 	MyOderActivity myOrders;

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the Robolectric tests: the stand-in server as the backend, and the host's part that
- * Robolectric lacks for an ActivityGroup's TabHost (GUIDE 1b): real TabHost and TabSpec, the real
+ * Robolectric lacks for an ActivityGroup's TabHost: real TabHost and TabSpec, the real
  * parent of a tab's activity, a system context and a sandbox package name.
  */
 @RunWith(RobolectricTestRunner.class)

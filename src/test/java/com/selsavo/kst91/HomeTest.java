@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The home screen's jobs (issue 6), run as a user runs them, against the stand-in server. */
+/** The home screen's jobs, run as a user runs them, against the stand-in server. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest extends AppTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens that no other screen starts (issue 11), opened by an Intent with the extras they read. */
+/** Screens that no other screen starts, opened by an Intent with the extras they read. */
 public class LoneScreensTest extends AppTest {
 
 	@After

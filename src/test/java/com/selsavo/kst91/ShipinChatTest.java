@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 10: the 培训 tab's web page and its bridge, and the chat sign-in, register and main screens. */
+/** The 培训 tab's web page and its bridge, and the chat sign-in, register and main screens. */
 public class ShipinChatTest extends AppTest {
 
 	static int n;
