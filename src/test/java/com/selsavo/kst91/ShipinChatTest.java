@@ -171,7 +171,7 @@ public class ShipinChatTest extends AppTest {
 	private MainActivity signIn(String id, String pwd) throws Exception {
 		Cons.user = null;
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		if (!RuntimeEnvironment.getApplication().getSharedPreferences("login_info", 0).getBoolean("rember", false)) {
+		if (!RuntimeEnvironment.getApplication().getSharedPreferences("login_info", Context.MODE_PRIVATE).getBoolean("rember", false)) {
 			login.findViewById(R.id.wode_rember_pwd).performClick();
 		}
 		((EditText) login.findViewById(R.id.wode_idedit)).setText(id);

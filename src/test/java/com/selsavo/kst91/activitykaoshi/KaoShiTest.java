@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -198,7 +199,7 @@ public class KaoShiTest extends AppTest {
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
 		assertFalse(act.isFinishing());
-		assertEquals("", act.getSharedPreferences("login_info", 0).getString("activate", ""));
+		assertEquals("", act.getSharedPreferences("login_info", Context.MODE_PRIVATE).getString("activate", ""));
 	}
 
 	@Test
@@ -314,7 +315,7 @@ public class KaoShiTest extends AppTest {
 			assertEquals(5, pager(k).getAdapter().getCount());
 			assertTrue(text(pages(k).get(0), R.id.question).startsWith("1. 企业一定期间的收入减去费用后的净额是"));
 			// its parts saved but its questions not (their fetch failed): the paper closes and says so
-			k.openOrCreateDatabase("pagerdb", 0, null).delete("qstn", null, null);
+			k.openOrCreateDatabase("pagerdb", Context.MODE_PRIVATE, null).delete("qstn", null, null);
 			assertTrue(open(first.getIntent()).isFinishing());
 			assertEquals("请求数据时异常", ShadowToast.getTextOfLatestToast());
 		} finally {
