@@ -53,7 +53,7 @@ public class ChangePwdActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_pwd);
 		initViews();
-		sharp = getSharedPreferences("login_info", 0);
+		sharp = getSharedPreferences("login_info", Context.MODE_PRIVATE);
 		if (Cons.user != null) {
 			idet.setText(Cons.user.getUserName());
 		}
