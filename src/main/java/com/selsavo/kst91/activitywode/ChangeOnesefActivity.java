@@ -71,7 +71,7 @@ public class ChangeOnesefActivity extends Activity {
 		riqi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new DatePickerDialog(context, listenter,
+				new DatePickerDialog(context, listener,
 						cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
 						cal.get(Calendar.DATE)).show();
 			}
@@ -143,7 +143,7 @@ public class ChangeOnesefActivity extends Activity {
 		return true;
 	}
 
-	private DatePickerDialog.OnDateSetListener listenter = new DatePickerDialog.OnDateSetListener() {
+	private DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
