@@ -66,7 +66,7 @@ public class OrderXXActivity extends Activity{
 		if(imgBytes!=null){
 			book.setBookimg(Bytes2Bimap(imgBytes));
 		}
-		inintViews();
+		initViews();
 		realorder_orderstate.setText(order.getOrderState());
 		realorder_num.setText(order.getOderId());
 		realorder_jine.setText(order.getOrderPrice());
@@ -99,7 +99,7 @@ public class OrderXXActivity extends Activity{
 		StatService.onPause(this);
 	}
 	
-	private void inintViews() {
+	private void initViews() {
 		cancal_bt=(Button) findViewById(R.id.cancal_bt);
 		realorder_orderstate=(TextView) findViewById(R.id.realorder_orderstate);// 状态
 		realorder_num=(TextView) findViewById(R.id.realorder_num);//订单号
