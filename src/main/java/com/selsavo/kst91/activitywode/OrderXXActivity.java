@@ -64,7 +64,7 @@ public class OrderXXActivity extends Activity{
 		}
 		byte[] imgBytes=(byte[]) getIntent().getExtras().get("img");
 		if(imgBytes!=null){
-			book.setBookimg(Bytes2Bimap(imgBytes));
+			book.setBookimg(Bytes2Bitmap(imgBytes));
 		}
 		initViews();
 		realorder_orderstate.setText(order.getOrderState());
@@ -115,7 +115,7 @@ public class OrderXXActivity extends Activity{
 		
 	}
 	
-	public Bitmap Bytes2Bimap(byte[] b) {
+	public Bitmap Bytes2Bitmap(byte[] b) {
 		if (b.length != 0) {
 			return BitmapFactory.decodeByteArray(b, 0, b.length);
 		} else {
