@@ -175,8 +175,8 @@ public class RealOrderActivity extends Activity implements XListView.IXListViewL
 		try {
 			js=new JSONArray();
 			JSONObject jo=new JSONObject(ret);
-			String data1=jo.getString("flag");
-			if("false".equals(data1)){
+			String flag=jo.getString("flag");
+			if("false".equals(flag)){
 				System.out.println("访问网络出现错误，请稍后重试");
 				return list;
 			}
