@@ -38,7 +38,7 @@ public class MyClassRoomActivity extends Activity implements XListView.IXListVie
 	private XListView listview;
 	private List<Order> list;
 	private MyOrderAdapter adapter;
-	private AddOrderThread localThread ;
+	private GetOrderThread localThread ;
 	private ImageView oneself_title_back;
 	
 	private int PageSize = 30;// 每页条数
@@ -81,7 +81,7 @@ public class MyClassRoomActivity extends Activity implements XListView.IXListVie
 		dialog.setCancelable(true);
 		dialog.show();
 		
-		localThread = new AddOrderThread(handler);
+		localThread = new GetOrderThread(handler);
 		localThread.start();
 		
 		oneself_title_back.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class MyClassRoomActivity extends Activity implements XListView.IXListVie
 			dialog.setCancelable(false);
 			dialog.show();
 			
-			localThread = new AddOrderThread(handler);
+			localThread = new GetOrderThread(handler);
 			localThread.start();
 		}
 	}
@@ -255,10 +255,10 @@ public class MyClassRoomActivity extends Activity implements XListView.IXListVie
 		}
 	}
 	
-	class AddOrderThread extends Thread {
+	class GetOrderThread extends Thread {
 		private Handler handler;
 
-		public AddOrderThread(Handler handler) {
+		public GetOrderThread(Handler handler) {
 			this.handler = handler;
 		}
 
