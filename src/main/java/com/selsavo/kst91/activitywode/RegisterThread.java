@@ -25,7 +25,6 @@ public class RegisterThread extends Thread{
 		this.UserName=UserName;
 		this.Password=pas;
 		this.ConfirmPassword=repas;
-		this.ConfirmPassword=ConfirmPassword;
 	}
 	
 	@Override
