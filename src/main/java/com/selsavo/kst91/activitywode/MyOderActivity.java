@@ -31,23 +31,23 @@ public class MyOderActivity extends ActivityGroup implements TabHost.OnTabChange
 		tabHost = (TabHost) findViewById(R.id.tabhost);
 		tabHost.setup(getLocalActivityManager());
 		tabHost.setOnTabChangedListener(this);
-		Intent homeIntent = new Intent(this, RealOrderActivity.class);
-		TabHost.TabSpec homeTabSpec = tabHost.newTabSpec("homepage");
+		Intent realIntent = new Intent(this, RealOrderActivity.class);
+		TabHost.TabSpec realTabSpec = tabHost.newTabSpec("homepage");
 		TextView bt=new TextView(context);
 		bt.setGravity(Gravity.CENTER);
 		bt.setText("实物订单");
 		bt.setBackgroundResource(R.color.baise);
-		homeTabSpec.setIndicator(bt).setContent(homeIntent);
-		tabHost.addTab(homeTabSpec);
+		realTabSpec.setIndicator(bt).setContent(realIntent);
+		tabHost.addTab(realTabSpec);
 		
-		Intent watchIntent = new Intent(this, VirtualOrderActivity.class);
-		TabHost.TabSpec watchTabSpec = tabHost.newTabSpec("watch");
+		Intent virtualIntent = new Intent(this, VirtualOrderActivity.class);
+		TabHost.TabSpec virtualTabSpec = tabHost.newTabSpec("watch");
 		TextView bt1=new TextView(context);
 		bt1.setText("虚拟订单");
 		bt1.setGravity(Gravity.CENTER);
 		bt1.setBackgroundResource(R.color.baise);
-		watchTabSpec.setIndicator(bt1).setContent(watchIntent);
-		tabHost.addTab(watchTabSpec);
+		virtualTabSpec.setIndicator(bt1).setContent(virtualIntent);
+		tabHost.addTab(virtualTabSpec);
 	
 		backImg.setOnClickListener(new View.OnClickListener() {
 
