@@ -64,9 +64,9 @@ public class OrderXXActivity extends Activity{
 		}
 		byte[] imgBytes=(byte[]) getIntent().getExtras().get("img");
 		if(imgBytes!=null){
-			book.setBookimg(Bytes2Bimap(imgBytes));
+			book.setBookimg(Bytes2Bitmap(imgBytes));
 		}
-		inintViews();
+		initViews();
 		realorder_orderstate.setText(order.getOrderState());
 		realorder_num.setText(order.getOderId());
 		realorder_jine.setText(order.getOrderPrice());
@@ -99,7 +99,7 @@ public class OrderXXActivity extends Activity{
 		StatService.onPause(this);
 	}
 	
-	private void inintViews() {
+	private void initViews() {
 		cancal_bt=(Button) findViewById(R.id.cancal_bt);
 		realorder_orderstate=(TextView) findViewById(R.id.realorder_orderstate);// 状态
 		realorder_num=(TextView) findViewById(R.id.realorder_num);//订单号
@@ -115,7 +115,7 @@ public class OrderXXActivity extends Activity{
 		
 	}
 	
-	public Bitmap Bytes2Bimap(byte[] b) {
+	public Bitmap Bytes2Bitmap(byte[] b) {
 		if (b.length != 0) {
 			return BitmapFactory.decodeByteArray(b, 0, b.length);
 		} else {
