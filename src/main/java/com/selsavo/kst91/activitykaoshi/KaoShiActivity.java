@@ -367,7 +367,7 @@ public class KaoShiActivity extends Activity {
 			JSONArray jsonarray = new JSONArray(s);
 			// Only the first array element is taken as the root, parsed with pid and pname "0".
 			JSONObject j = jsonarray.getJSONObject(0);
-			is = dd(j, "0", "0");
+			is = parseMuLu(j, "0", "0");
 			if (!is)
 				System.out.println("解析出错");
 		} catch (JSONException e) {
@@ -381,7 +381,7 @@ public class KaoShiActivity extends Activity {
 	 * parent's UID and name as pid and pname; child results are not checked, so true only reflects
 	 * this node.
 	 */
-	public boolean dd(JSONObject ob, String pid, String pname) {
+	public boolean parseMuLu(JSONObject ob, String pid, String pname) {
 		MuLu mulu = MuLuManager.getMuLu(ob, pid, pname);
 		try {
 			// A node without a "Children" array throws here, so it is not added and false is
@@ -394,7 +394,7 @@ public class KaoShiActivity extends Activity {
 			if (ob.getJSONArray("Children").length() > 0) {
 				JSONArray arr = ob.getJSONArray("Children");
 				for (int i = 0; i < arr.length(); i++) {
-					dd(arr.getJSONObject(i), mulu.getUID(),
+					parseMuLu(arr.getJSONObject(i), mulu.getUID(),
 							mulu.getName());
 				}
 			}
