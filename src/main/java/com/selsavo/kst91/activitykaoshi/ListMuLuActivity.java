@@ -160,7 +160,7 @@ public class ListMuLuActivity extends Activity {
 		 * Stored ids carry the "ShowKaoShiActivity" prefix, so the bare UID is prefixed before
 		 * comparing.
 		 */
-		public boolean OtoO(List<Mtab> mblist,Mtab mb){
+		public boolean isInTabs(List<Mtab> mblist,Mtab mb){
 			for(int i=0;i<mblist.size();i++){
 				System.out.println("MuId="+mb.getMuId()+" mblist.MuId="+i+"="+mblist.get(i).getMuId());
 				if(("ShowKaoShiActivity"+mb.getMuId()).equals(mblist.get(i).getMuId())){
@@ -174,7 +174,7 @@ public class ListMuLuActivity extends Activity {
 			Mtab mb=new Mtab();
 			mb.setMuId(((MuLu)map.get("ml")).getUID());
 			mb.setTitle(((MuLu)map.get("ml")).getName());
-			if(OtoO(shard.getMtab(),mb)){
+			if(isInTabs(shard.getMtab(),mb)){
 				// Tag key "2" means the entry is already a tab and "1" means it is not. The click
 				// handler toggles on this value.
 				map.put("key", "2");
