@@ -79,8 +79,8 @@ public class ListMuLuActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The child is resolved through the left adapter's current selection, which line
-				// 263 keeps in step with the right pane.
+				// The child is resolved through the left adapter's current selection, which the
+				// left list's click listener keeps in step with the right pane.
 				MuLu mulu=list.get(leftadapter.getSelectItem()).getLists().get(position);
 				System.out.println("mulu="+mulu);
 				Intent in=new Intent(context,ShowKaoShiClickActivity.class);
