@@ -70,7 +70,7 @@ public class PaperDao {
 		
 		Cursor cursor = db.query("paper", null, null, null, null, null, null);
 		if (cursor!=null) {
-			list = createMulu(cursor);
+			list = createPapers(cursor);
 		}
 		cursor.close();
 		db.close();
@@ -89,7 +89,7 @@ public class PaperDao {
 		Cursor cursor = db.rawQuery(sql, new String[] { CourseUID,String.valueOf(MType),String.valueOf(firstResult), String.valueOf(pageSize) });
 		
 		if (cursor!=null) {
-			list = createMulu(cursor);
+			list = createPapers(cursor);
 		}
 		cursor.close();
 		db.close();
@@ -145,7 +145,7 @@ public class PaperDao {
 	 * Columns are read by name, so their order in the table does not matter. The cursor starts
 	 * before the first row, so the loop visits every row, and no rows gives an empty list.
 	 */
-	private List<Paper> createMulu(Cursor cursor) {
+	private List<Paper> createPapers(Cursor cursor) {
 		List<Paper> list = new ArrayList<Paper>();
 		while (cursor.moveToNext()) {
 			Paper ml = new Paper();
@@ -215,14 +215,14 @@ public class PaperDao {
 		Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(firstResult), String.valueOf(pageSize) });
 		
 		if (cursor!=null) {
-			list = createMuluFromPaperPart(cursor);
+			list = createPapersFromPaperPart(cursor);
 		}
 		cursor.close();
 		db.close();
 		return list;
 	}
 	
-	private List<Paper> createMuluFromPaperPart(Cursor cursor) {
+	private List<Paper> createPapersFromPaperPart(Cursor cursor) {
 		List<Paper> list = new ArrayList<Paper>();
 		while (cursor.moveToNext()) {
 			Paper ml = new Paper();
@@ -306,14 +306,14 @@ public class PaperDao {
 		Cursor cursor = db.rawQuery(sql, new String[]{paperUID});
 		
 		if (cursor!=null) {
-			list = createMuluFromQstn(cursor);
+			list = createPapersFromQstn(cursor);
 		}
 		cursor.close();
 		db.close();
 		return list;
 	}
 
-	private List<Paper> createMuluFromQstn(Cursor cursor) {
+	private List<Paper> createPapersFromQstn(Cursor cursor) {
 		List<Paper> list = new ArrayList<Paper>();
 		while (cursor.moveToNext()) {
 			Paper ml = new Paper();
@@ -399,7 +399,7 @@ public class PaperDao {
 		String sql = "select * from paper where uid=?";
 		Cursor cursor = db.rawQuery(sql, new String[]{uid});
 		if (cursor!=null) {
-			list = createMulu(cursor);
+			list = createPapers(cursor);
 		}
 		cursor.close();
 		db.close();
