@@ -205,7 +205,7 @@ public class PaperDao {
 	 * Uses the same 1-based paging as query(String, String, int, int), but covers all parts
 	 * whatever their paper.
 	 */
-	public List<Paper> queryFormPaperPart(int currentPage,int pageSize){
+	public List<Paper> queryFromPaperPart(int currentPage,int pageSize){
 		int firstResult = (currentPage - 1) * pageSize;
 		
 		List<Paper> list = null;
