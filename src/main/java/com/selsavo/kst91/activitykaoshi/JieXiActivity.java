@@ -186,7 +186,7 @@ public class JieXiActivity extends Activity {
 	/**
 	 * Returns unattached CheckBoxes, one per answer, in the same order as getAnswers().
 	 */
-	private CheckBox[] getMutilView(BodyType b) {
+	private CheckBox[] getMultiView(BodyType b) {
 		List<String> list = b.getAnswers();
 		CheckBox[] boxs = new CheckBox[list.size()];
 		for (int i = 0; i < list.size(); i++) {

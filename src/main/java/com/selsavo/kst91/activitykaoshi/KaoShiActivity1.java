@@ -444,7 +444,7 @@ public class KaoShiActivity1 extends Activity {
 
 			} else if (b.getType().equals("2")) {
 
-				boxs = getMutilView(b);
+				boxs = getMultiView(b);
 				for (CheckBox checkBox : boxs) {
 					layout.addView(checkBox);
 				}
@@ -547,7 +547,7 @@ public class KaoShiActivity1 extends Activity {
 		return ll;
 	}
 
-	private CheckBox[] getMutilView(BodyType b) {
+	private CheckBox[] getMultiView(BodyType b) {
 		CheckBox[] boxs;
 		List<String> list = b.getAnswers();
 		boxs = new CheckBox[list.size()];
