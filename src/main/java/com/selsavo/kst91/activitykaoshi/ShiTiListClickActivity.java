@@ -29,6 +29,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -359,9 +360,8 @@ public class ShiTiListClickActivity extends Activity implements XListView.IXList
         final String SOAP_ACTION = "http://tempuri.org/IDataService/Paper_json";
 
         SoapObject soapObject = new SoapObject(NAME_SPACE, METHOD_NAME);
-        // 100 is ksoap2's SoapEnvelope.VER10.
         SoapSerializationEnvelope serializationEnvelope = new SoapSerializationEnvelope(
-                100);
+                SoapEnvelope.VER10);
         System.out.println("getJsonFile=" + mulu.getCourseUID());
         // Course UID and type come from the activity's fields; only the page index and size come
         // from the arguments.
