@@ -50,7 +50,7 @@ public class ShowKaoShiClickActivity extends Activity{
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.activity_show_kao_shi_click);
 		initViews();
-		sharp=getSharedPreferences("login_info", 0);
+		sharp=getSharedPreferences("login_info", MODE_PRIVATE);
 		// context is assigned in initViews(), so initViews() must run before this line.
 		shard=new MyShardPUtil(context);
 		mTabs = shard.getMtab();
