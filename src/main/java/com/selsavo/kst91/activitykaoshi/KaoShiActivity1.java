@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
@@ -644,7 +645,7 @@ public class KaoShiActivity1 extends Activity {
 		ImageView backImg = (ImageView) view.findViewById(R.id.datika_title_back);
 		Button commit = (Button) view.findViewById(R.id.datika_commit);
 
-		gv.setSelector(new ColorDrawable(0));
+		gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Creates a new popup on each call and keeps it in the field, so the back key and the grid
 		// click close the one showing.
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
