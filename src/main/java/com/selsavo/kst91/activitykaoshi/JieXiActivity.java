@@ -89,7 +89,7 @@ public class JieXiActivity extends Activity {
 			BodyType b = bodys.get(i);
 			View view;
 			// With a null parent, the layout params on the inflated root are ignored.
-			view = (View) getLayoutInflater().inflate(R.layout.jiexi_answer, null);
+			view = getLayoutInflater().inflate(R.layout.jiexi_answer, null);
 			LinearLayout daan_neirong = (LinearLayout) view.findViewById(R.id.daan_neirong);
 			TextView jiexi_rightans = (TextView) view.findViewById(R.id.jiexi_rightans);
 			TextView jjiexi_rightans = (TextView) view.findViewById(R.id.jjiexi_rightans);

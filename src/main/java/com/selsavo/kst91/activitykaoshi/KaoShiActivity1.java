@@ -411,7 +411,7 @@ public class KaoShiActivity1 extends Activity {
 		// bodys.get(i). The next button, the answer-card grid and changeV all rely on this.
 		for (int i = 0; i < bodys.size(); i++) {
 			final BodyType b = bodys.get(i);
-			View view = (View) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.sigleanswer, null);
 			TextView questiontv = (TextView) view
 					.findViewById(R.id.question);
