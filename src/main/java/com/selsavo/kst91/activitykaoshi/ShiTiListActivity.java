@@ -24,7 +24,6 @@ import com.selsavo.kst91.util.PaperManager;
 import com.selsavo.kst91.util.ShiTi;
 import com.selsavo.kst91.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class ShiTiListActivity extends Activity implements XListView.IXListViewL
                 b.putBoolean("isOnline", isOnline);
                 // The index into lists is position minus one, which assumes one non-paper row
                 // ahead of the papers. The Paper travels whole in the extras.
-                b.putSerializable("paper", (Serializable) lists.get(position - 1));
+                b.putSerializable("paper", lists.get(position - 1));
                 in.putExtras(b);
                 startActivity(in);
             }
