@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
@@ -410,7 +411,7 @@ public class KaoShiActivity1 extends Activity {
 		// bodys.get(i). The next button, the answer-card grid and changeV all rely on this.
 		for (int i = 0; i < bodys.size(); i++) {
 			final BodyType b = bodys.get(i);
-			View view = (View) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.sigleanswer, null);
 			TextView questiontv = (TextView) view
 					.findViewById(R.id.question);
@@ -444,7 +445,7 @@ public class KaoShiActivity1 extends Activity {
 
 			} else if (b.getType().equals("2")) {
 
-				boxs = getMutilView(b);
+				boxs = getMultiView(b);
 				for (CheckBox checkBox : boxs) {
 					layout.addView(checkBox);
 				}
@@ -547,7 +548,7 @@ public class KaoShiActivity1 extends Activity {
 		return ll;
 	}
 
-	private CheckBox[] getMutilView(BodyType b) {
+	private CheckBox[] getMultiView(BodyType b) {
 		CheckBox[] boxs;
 		List<String> list = b.getAnswers();
 		boxs = new CheckBox[list.size()];
@@ -644,7 +645,7 @@ public class KaoShiActivity1 extends Activity {
 		ImageView backImg = (ImageView) view.findViewById(R.id.datika_title_back);
 		Button commit = (Button) view.findViewById(R.id.datika_commit);
 
-		gv.setSelector(new ColorDrawable(0));
+		gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Creates a new popup on each call and keeps it in the field, so the back key and the grid
 		// click close the one showing.
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,

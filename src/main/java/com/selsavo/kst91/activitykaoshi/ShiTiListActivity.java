@@ -24,13 +24,13 @@ import com.selsavo.kst91.util.PaperManager;
 import com.selsavo.kst91.util.ShiTi;
 import com.selsavo.kst91.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -100,7 +100,7 @@ public class ShiTiListActivity extends Activity implements XListView.IXListViewL
                 b.putBoolean("isOnline", isOnline);
                 // The index into lists is position minus one, which assumes one non-paper row
                 // ahead of the papers. The Paper travels whole in the extras.
-                b.putSerializable("paper", (Serializable) lists.get(position - 1));
+                b.putSerializable("paper", lists.get(position - 1));
                 in.putExtras(b);
                 startActivity(in);
             }
@@ -381,9 +381,8 @@ public class ShiTiListActivity extends Activity implements XListView.IXListViewL
         final String SOAP_ACTION = "http://tempuri.org/IDataService/Paper_json";
 
         SoapObject soapObject = new SoapObject(NAME_SPACE, METHOD_NAME);
-        // 100 is ksoap2's SoapEnvelope.VER10.
         SoapSerializationEnvelope serializationEnvelope = new SoapSerializationEnvelope(
-                100);
+                SoapEnvelope.VER10);
         System.out.println("getJsonFile=" + mulu.getCourseUID());
         // Course UID and type come from the activity's fields; only the page index and size come
         // from the arguments.
