@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 		// Integer division truncates the sizes. For example width 1080 and height 1920 give 864,
 		// 548 and 308.
 		MyTurnplateView myView = new MyTurnplateView(this, width/5*4, height/7*2, width*2/7, width, height);
-		myView.setOnTurnplateListener(new Ta());
+		myView.setOnTurnplateListener(new TurnplateListener());
 		layout.addView(myView);
 		dialog = new ProgressDialog(context);
 		dialog.setMessage("正在加载数据，如果是第一次加载时间可能会稍长一点...");
@@ -839,7 +839,7 @@ public class MainActivity extends Activity {
 		new loadFromTabThread(context,mHandler,pid).start();
 	}
 
-	class Ta implements MyTurnplateView.OnTurnplateListener{
+	class TurnplateListener implements MyTurnplateView.OnTurnplateListener{
 
 		@Override
 		public void onPointTouch(MyTurnplateView.Point point) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Home screen turnplate: six points on a ring around a centre button. A tap on a point reports
- * the point (its flag picks the catalogue, see MainActivity.Ta), a tap on the centre reports
+ * the point (its flag picks the catalogue, see MainActivity.TurnplateListener), a tap on the centre reports
  * onCenterClicek.
  */
 public class MyTurnplateView extends View {
