@@ -912,7 +912,7 @@ public class MainActivity extends Activity {
 			
 		}
 		@Override
-		public void onCenterClicek() {
+		public void onCenterClick() {
 			// A null Cons.user sends the user to the chat login screen instead of WoDeActivity.
 			if(Cons.user!=null){
 				Intent in = new Intent(context, WoDeActivity.class);

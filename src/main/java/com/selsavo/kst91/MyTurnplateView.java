@@ -9,8 +9,8 @@ import android.view.View;
 
 /**
  * Home screen turnplate: six points on a ring around a centre button. A tap on a point reports
- * the point (its flag picks the catalogue, see MainActivity.TurnplateListener), a tap on the centre reports
- * onCenterClicek.
+ * the point (its flag picks the catalogue, see MainActivity.TurnplateListener), a tap on the
+ * centre reports onCenterClick.
  */
 public class MyTurnplateView extends View {
 
@@ -96,7 +96,7 @@ public class MyTurnplateView extends View {
 		if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
 			float x = event.getX(), y = event.getY();
 			if (Math.hypot(x - centerX, y - centerY) <= centerR) {
-				listener.onCenterClicek();
+				listener.onCenterClick();
 				return true;
 			}
 			for (Point p : points) {
@@ -123,6 +123,6 @@ public class MyTurnplateView extends View {
 	public interface OnTurnplateListener {
 		void onPointTouch(Point point);
 
-		void onCenterClicek();
+		void onCenterClick();
 	}
 }

@@ -139,7 +139,7 @@ public class ViewsTest extends AppTest {
 				calls.add("p" + point.flag);
 			}
 
-			public void onCenterClicek() {
+			public void onCenterClick() {
 				calls.add("c");
 			}
 		});
