@@ -519,7 +519,7 @@ public class MainActivity extends Activity {
 			// and name "0".
 			JSONArray array = new JSONArray(s);
 			JSONObject object = array.getJSONObject(0);
-			is = dd(object, "0", "0");
+			is = parseMuLu(object, "0", "0");
 			if(!is){
 				System.out.println("解析出错");
 			}
@@ -529,7 +529,7 @@ public class MainActivity extends Activity {
 		return is;
 	}
 	//递归解析根目录树所有节点，包括子节点
-	public boolean dd(JSONObject ob, String pid, String pname) {
+	public boolean parseMuLu(JSONObject ob, String pid, String pname) {
 		MuLu mulu = MuLuManager.getMuLu(ob, pid, pname);
 		try {
 			if (ob.getJSONArray("Children").length() > 0) {
@@ -540,7 +540,7 @@ public class MainActivity extends Activity {
 			if (ob.getJSONArray("Children").length() > 0) {
 				JSONArray arr = ob.getJSONArray("Children");
 				for (int i = 0; i < arr.length(); i++) {
-					dd(arr.getJSONObject(i), mulu.getUID(),mulu.getName());
+					parseMuLu(arr.getJSONObject(i), mulu.getUID(),mulu.getName());
 				}
 			}
 			listMuLu.add(mulu);

@@ -308,7 +308,7 @@ public class WoDeZuiAiActivity extends Activity {
 					new RootFileMuLuThread(mHandler, (String) msg.obj).start();
 				} else if (msg.what == 3) {
 					List<MuLu> listMuLu = new ArrayList<MuLu>();
-					dd(new JSONArray((String) msg.obj).getJSONObject(0), "0", "0", listMuLu);
+					parseMuLu(new JSONArray((String) msg.obj).getJSONObject(0), "0", "0", listMuLu);
 					new SaveToBaseThread(context, mHandler, listMuLu).start();
 				} else if (msg.what == 4) {
 					addTabs();
@@ -320,12 +320,12 @@ public class WoDeZuiAiActivity extends Activity {
 	};
 
 	// 递归解析目录树
-	private void dd(JSONObject ob, String pid, String pname, List<MuLu> list) throws JSONException {
+	private void parseMuLu(JSONObject ob, String pid, String pname, List<MuLu> list) throws JSONException {
 		MuLu mulu = MuLuManager.getMuLu(ob, pid, pname);
 		JSONArray arr = ob.getJSONArray("Children");
 		mulu.setHASCHILD(arr.length() > 0 ? "true" : "false");
 		for (int i = 0; i < arr.length(); i++) {
-			dd(arr.getJSONObject(i), mulu.getUID(), mulu.getName(), list);
+			parseMuLu(arr.getJSONObject(i), mulu.getUID(), mulu.getName(), list);
 		}
 		list.add(mulu);
 	}

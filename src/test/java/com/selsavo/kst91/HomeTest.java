@@ -347,7 +347,7 @@ public class HomeTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
 		List<MuLu> list = new ArrayList<MuLu>();
 		ReflectionHelpers.setField(main, "listMuLu", list);
-		assertTrue(main.dd(new JSONObject("{UID:'a',Name:'A',CourseUID:null,Children:[{UID:'b',Name:'B',CourseUID:'C1',Children:[]}]}"), "0", "0"));
+		assertTrue(main.parseMuLu(new JSONObject("{UID:'a',Name:'A',CourseUID:null,Children:[{UID:'b',Name:'B',CourseUID:'C1',Children:[]}]}"), "0", "0"));
 		assertEquals(2, list.size());
 		assertEquals("b", list.get(0).getUID());
 		assertEquals("a", list.get(0).getPID());
@@ -355,7 +355,7 @@ public class HomeTest extends AppTest {
 		assertEquals("false", list.get(0).getHASCHILD());
 		assertEquals("true", list.get(1).getHASCHILD());
 		assertEquals("0", list.get(1).getPID());
-		assertFalse(main.dd(new JSONObject("{UID:'c',Name:'C'}"), "0", "0"));
+		assertFalse(main.parseMuLu(new JSONObject("{UID:'c',Name:'C'}"), "0", "0"));
 	}
 
 	private <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -49,7 +49,7 @@ public class ThreadsTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
 		List<MuLu> list = new ArrayList<MuLu>();
 		org.robolectric.util.ReflectionHelpers.setField(main, "listMuLu", list);
-		assertTrue(main.dd(new JSONArray((String) json.obj).getJSONObject(0), "0", "0"));
+		assertTrue(main.parseMuLu(new JSONArray((String) json.obj).getJSONObject(0), "0", "0"));
 		new SaveToBaseThread(RuntimeEnvironment.getApplication(), handler, list).run();
 		assertEquals(4, last().what);
 		List<MuLu> kuaiji = new MuLuDao(RuntimeEnvironment.getApplication())
