@@ -601,7 +601,7 @@ public class MainActivity extends Activity {
 		pagerAdapter = new InfiniteLoopViewPagerAdapter(
 				new MyLoopViewPagerAdatper());
 		// The pager gets mHandler as well, so it can post the carousel messages.
-		viewPager.setInfinateAdapter(this, mHandler, pagerAdapter);
+		viewPager.setInfiniteAdapter(this, mHandler, pagerAdapter);
 		
 		layout=(LinearLayout) findViewById(R.id.centerd);
 

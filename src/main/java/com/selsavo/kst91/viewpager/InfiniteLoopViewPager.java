@@ -25,7 +25,7 @@ public class InfiniteLoopViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
-	public void setInfinateAdapter(MainActivity activity, Handler handler,
+	public void setInfiniteAdapter(MainActivity activity, Handler handler,
 			InfiniteLoopViewPagerAdapter adapter) {
 		this.activity = activity;
 		this.handler = handler;
