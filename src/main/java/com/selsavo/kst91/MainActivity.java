@@ -802,7 +802,7 @@ public class MainActivity extends Activity {
 				// For example 1920 - 100 - 120 - 40 = 1660.
 				popwindow = new PopwindowUtil2(context, lists,body_height
 						- title_height - bottom_height-40);
-				popwindow.createwiondw(titleLayout);
+				popwindow.createWindow(titleLayout);
 				break;
 			case 9:
 				Toast.makeText(context, "请求数据失败", 0).show();

@@ -126,7 +126,7 @@ public class HomeTest extends AppTest {
 		assertEquals(4, progressDialogs());
 
 		// a popup given no list opens empty
-		new PopwindowUtil2(main).createwiondw(main.findViewById(R.id.main_title_layout));
+		new PopwindowUtil2(main).createWindow(main.findViewById(R.id.main_title_layout));
 		left = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popleft_listview);
 		assertEquals(0, left.getCount());

@@ -324,7 +324,7 @@ public class KaoShiActivity extends Activity {
 					}
 					// Popup height in pixels, e.g. 1280 - 96 - 0 - 40 = 1144.
 					popwindow=new PopwindowUtil2(context, l, body_height-title_height-bottom_height-40);
-					popwindow.createwiondw(zixun2_title_layout);
+					popwindow.createWindow(zixun2_title_layout);
 					break;
 				case 9:
 					Toast.makeText(context, "请求数据失败", Toast.LENGTH_SHORT)

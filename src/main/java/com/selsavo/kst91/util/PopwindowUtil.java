@@ -33,7 +33,7 @@ public class PopwindowUtil{
 	private KeMu kemu;
 	private LayoutInflater inflater;
 	/**
-	 * This constructor leaves kemu null, but createwiondw reads kemu. Build with a KeMu before
+	 * This constructor leaves kemu null, but createWindow reads kemu. Build with a KeMu before
 	 * calling it.
 	 */
 	public  PopwindowUtil(Context context){
@@ -59,7 +59,7 @@ public class PopwindowUtil{
 	 * Each call builds a new PopupWindow, shows it below paraent at offset 0,0, and replaces pw.
 	 * The right list starts from kemu.getKemus().get(0), so that list must not be empty.
 	 */
-	public void createwiondw(View paraent){
+	public void createWindow(View paraent){
 		View view=inflater.inflate(R.layout.popitem, null);
 		leftlistview=(ListView)view.findViewById(R.id.popleft_listview);
 		rightlistview=(ListView)view.findViewById(R.id.popright_listview);
@@ -121,7 +121,7 @@ public class PopwindowUtil{
 		}
 	}
 	/**
-	 * isshow and close use pw, which exists only after createwiondw has run.
+	 * isshow and close use pw, which exists only after createWindow has run.
 	 */
 	public  boolean isshow(){
 		return pw.isShowing();

@@ -51,7 +51,7 @@ public class PopwindowUtil2{
 		this.inflater=(LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		this.height=hight;
 	}
-	public void createwiondw(View paraent){
+	public void createWindow(View paraent){
 		View view=inflater.inflate(R.layout.popitem, null);
 		leftlistview=(ListView)view.findViewById(R.id.popleft_listview);
 		rightlistview=(ListView)view.findViewById(R.id.popright_listview);
