@@ -47,19 +47,19 @@ public class PopwindowUtil{
 		this.inflater=(LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 	}
 	/**
-	 * @param hight 弹窗的高度
+	 * @param height 弹窗的高度
 	 */
-	public PopwindowUtil(Context context,KeMu kemu,int hight){
+	public PopwindowUtil(Context context,KeMu kemu,int height){
 		this.kemu=kemu;
 		this.context=context;
 		this.inflater=(LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-		this.height=hight;
+		this.height=height;
 	}
 	/**
-	 * Each call builds a new PopupWindow, shows it below paraent at offset 0,0, and replaces pw.
+	 * Each call builds a new PopupWindow, shows it below parent at offset 0,0, and replaces pw.
 	 * The right list starts from kemu.getKemus().get(0), so that list must not be empty.
 	 */
-	public void createWindow(View paraent){
+	public void createWindow(View parent){
 		View view=inflater.inflate(R.layout.popitem, null);
 		leftlistview=(ListView)view.findViewById(R.id.popleft_listview);
 		rightlistview=(ListView)view.findViewById(R.id.popright_listview);
@@ -71,7 +71,7 @@ public class PopwindowUtil{
 		pw.setOutsideTouchable(true);//设置产点击半透明外区域可取消自己
 		// Focusable lets the popup take key events, so back closes it.
 		pw.setFocusable(true);
-		pw.showAsDropDown(paraent,0,0);
+		pw.showAsDropDown(parent,0,0);
 		leftadapter=new MyListViewAdapter(context,kemu,true);
 		rightadapter=new MyListViewAdapter(context,kemu.getKemus().get(0));
 		leftlistview.setAdapter(leftadapter);

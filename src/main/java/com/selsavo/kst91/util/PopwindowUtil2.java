@@ -45,13 +45,13 @@ public class PopwindowUtil2{
 		this.context=context;
 		this.inflater=(LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 	}
-	public PopwindowUtil2(Context context,List<MuLu>list,int hight){
+	public PopwindowUtil2(Context context,List<MuLu>list,int height){
 		this.list=list;
 		this.context=context;
 		this.inflater=(LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-		this.height=hight;
+		this.height=height;
 	}
-	public void createWindow(View paraent){
+	public void createWindow(View parent){
 		View view=inflater.inflate(R.layout.popitem, null);
 		leftlistview=(ListView)view.findViewById(R.id.popleft_listview);
 		rightlistview=(ListView)view.findViewById(R.id.popright_listview);
@@ -60,7 +60,7 @@ public class PopwindowUtil2{
 		pw.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_launcher));
 		pw.setOutsideTouchable(true);//设置产点击半透明外区域可取消自己
 		pw.setFocusable(true);
-		pw.showAsDropDown(paraent,0,0);
+		pw.showAsDropDown(parent,0,0);
 		// The left adapter starts with selectItem 0, so the first entry is highlighted and its
 		// children fill the right list.
 		leftadapter=new MuLuAdapter(context,list,true);
