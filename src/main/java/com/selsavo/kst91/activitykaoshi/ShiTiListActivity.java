@@ -267,7 +267,7 @@ public class ShiTiListActivity extends Activity implements XListView.IXListViewL
             }
             for(int i = 0; i<array.length(); i++){
                 JSONObject json = array.getJSONObject(i);
-                Paper p = PaperManager.getPager(json);
+                Paper p = PaperManager.getPaper(json);
 
                 PaperDao dao = new PaperDao(context);
                 // A row that fails to insert fails the page, so it is not read back and fetched again.

@@ -253,7 +253,7 @@ public class ShiTiListClickActivity extends Activity implements XListView.IXList
             }
             for(int i = 0; i<array.length(); i++){
                 JSONObject json = array.getJSONObject(i);
-                Paper p = PaperManager.getPager(json);
+                Paper p = PaperManager.getPaper(json);
 
                 PaperDao dao = new PaperDao(context);
                 // A row that fails to insert is skipped, and the page still counts as loaded.

@@ -65,7 +65,7 @@ public class LoadShiTiThread extends Thread {
 			PaperDao sqdao = null;
 			for (int i = 0; i < marray.length(); i++) {
 				JSONObject object = marray.getJSONObject(i);
-				p = PaperManager.getPager(object);
+				p = PaperManager.getPaper(object);
 				// 科目信息插入
 
 				try {
@@ -105,7 +105,7 @@ public class LoadShiTiThread extends Thread {
 						PaperDao sqdao = null;
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject cobeject = array.getJSONObject(i);
-							p = PaperManager.getPager(cobeject);
+							p = PaperManager.getPaper(cobeject);
 							System.out.println("UID: " + p.getUID());
 							try {
 								sqdao = new PaperDao(context);

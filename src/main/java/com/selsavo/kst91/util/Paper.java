@@ -3,7 +3,7 @@ package com.selsavo.kst91.util;
 import java.io.Serializable;
 
 /**
- * Record filled from JSON by PaperManager.getPager. Fields are public and also have getters and
+ * Record filled from JSON by PaperManager.getPaper. Fields are public and also have getters and
  * setters that read and write the same fields.
  */
 public class Paper implements Serializable {
@@ -71,7 +71,7 @@ public class Paper implements Serializable {
 	public String IsChildQstn = "";
 	public String QstnNum = "";
 	/**
-	 * PaperManager.getPager reads no key for this field, so it stays "" unless it is set
+	 * PaperManager.getPaper reads no key for this field, so it stays "" unless it is set
 	 * elsewhere.
 	 */
 	public String HasQsNum = "";

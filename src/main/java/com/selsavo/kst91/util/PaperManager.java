@@ -12,7 +12,7 @@ public class PaperManager {
 	 * Each key has its own try, so one failure does not stop the rest. ob must not be null, or the
 	 * first has call throws.
 	 */
-	public static Paper getPager(JSONObject ob) {
+	public static Paper getPaper(JSONObject ob) {
 		Paper p = new Paper();
 
 		if (ob.has("CourseUID")) {
