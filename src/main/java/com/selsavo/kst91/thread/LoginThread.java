@@ -50,8 +50,8 @@ public class LoginThread extends Thread {
 		RsaKey key = new RsaKey();
 		key.privatestr_e = "AQAB";
 		key.privatestr_m = "sQkL479btlX2YnaeSrwYWWR9pKGXnvvv56Q33vLoq0SCr3yZBNMnN/fPeNq1gBtsE6CssfACUirGVt3qotJIO5lm2U7bSiyy5vuadsX0x80SQlfBSgEyL7XiKWN/C083W+q4NvrlYZtRVZwrUGUw2brkaRO7SXUhY9i/dX/DyEM=";
-		userid = key.EncreptRSA(userid).replace("\n", "");
-		pwd = key.EncreptRSA(pwd).replace("\n", "");
+		userid = key.EncryptRSA(userid).replace("\n", "");
+		pwd = key.EncryptRSA(pwd).replace("\n", "");
 
 		System.out.println("username=" + userid);
 		clam.addProperty("n0:Password", pwd);

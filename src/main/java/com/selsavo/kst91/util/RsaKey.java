@@ -25,8 +25,8 @@ public class RsaKey {
     public static String privatestr_m;
 
     public static void main(String[] args) throws Exception {
-        String username = RsaKey.EncreptRSA("demo");
-        String password = RsaKey.EncreptRSA("123456");
+        String username = RsaKey.EncryptRSA("demo");
+        String password = RsaKey.EncryptRSA("123456");
         System.out.println("用户名密文：" + username);
         System.out.println("密码密文：" + password);
 
@@ -37,7 +37,7 @@ public class RsaKey {
      * most the modulus length minus 11 bytes. Random padding makes repeated calls give different
      * output.
      */
-    public static String EncreptRSA(String str) {
+    public static String EncryptRSA(String str) {
         String ret = null;
         // 公钥加密
         publicstr_e = "AQAB";
@@ -67,7 +67,7 @@ public class RsaKey {
 
     /**
      * UTF-8 is always supported in Java, so null comes back only on null input. A null value
-     * throws here, which in EncreptRSA is outside its try.
+     * throws here, which in EncryptRSA is outside its try.
      */
     public static byte[] getUtf8bytes(String value) {
         byte[] r_by = null;
