@@ -323,7 +323,7 @@ public class MakDate {
 	/**
 	 * Same tree shape, with 3 index-aligned children of 4 titles each.
 	 */
-	public KeMu getzhaojiaokaoshiext() {
+	public KeMu getzhaojiaokaoshiText() {
 		KeMu Kuaijikemu = new KeMu();
 		Kuaijikemu.setType(Cons.ZHAOJIAOKAOSHI);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
@@ -564,7 +564,7 @@ public class MakDate {
 	 * The three children are courses, videos and downloads, in that order in both titles and
 	 * kemus, with 4 entries each.
 	 */
-	public KeMu getzhuangshengbenPeiXUn() {
+	public KeMu getzhuanshengbenPeiXun() {
 		KeMu Kuaijikemu = new KeMu();
 		Kuaijikemu.setType(Cons.ZHUANSHENGBEN);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
@@ -613,7 +613,7 @@ public class MakDate {
 	/**
 	 * Same course, video and download layout, with 4 entries per child.
 	 */
-	public KeMu getjiaoshizigePeiXUn() {
+	public KeMu getjiaoshizigePeiXun() {
 		KeMu Kuaijikemu = new KeMu();
 		Kuaijikemu.setType(Cons.JIAOSHIZIGE);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
@@ -662,7 +662,7 @@ public class MakDate {
 	/**
 	 * Same course, video and download layout, with 4 entries per child.
 	 */
-	public KeMu getzhaojiaokaoshiPeiXUn() {
+	public KeMu getzhaojiaokaoshiPeiXun() {
 		KeMu Kuaijikemu = new KeMu();
 		Kuaijikemu.setType(Cons.ZHAOJIAOKAOSHI);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
@@ -711,7 +711,7 @@ public class MakDate {
 	/**
 	 * Same course, video and download layout, with 4 entries per child.
 	 */
-	public KeMu getkuaijiPeiXUn() {
+	public KeMu getkuaijiPeiXun() {
 		KeMu Kuaijikemu = new KeMu();
 		Kuaijikemu.setType(Cons.KUAIJI);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
