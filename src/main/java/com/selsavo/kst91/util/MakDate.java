@@ -106,8 +106,6 @@ public class MakDate {
 	 */
 	private void initAllCaidan(List<Mtab> tabs) {
 
-		new Mtab();
-
 		// Unlike the add tab in getIndexCaidan, this one gets a bitmap and no map_id.
 		Mtab addmtab = new Mtab();
 		addmtab.setBitmap(BitmapFactory.decodeResource(context.getResources(),
