@@ -150,8 +150,8 @@ public class MainActivity extends Activity {
 				// Whether the user is treated as logged in depends only on the "rember" flag in
 				// "login_info".
 				sharp = getSharedPreferences("login_info" , Context.MODE_PRIVATE);
-				boolean remenber = sharp.getBoolean("rember", false);
-				if(remenber){
+				boolean remember = sharp.getBoolean("rember", false);
+				if(remember){
 					Intent in = new Intent(context, HomeTabActivity.class);
 					Bundle b = new Bundle();
 					b.putInt("page", 1);
@@ -178,8 +178,8 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				sharp = getSharedPreferences("login_info" , Context.MODE_PRIVATE);
-				boolean remenber = sharp.getBoolean("rember", false);
-				if(remenber){
+				boolean remember = sharp.getBoolean("rember", false);
+				if(remember){
 					// Groups and conversations are loaded off the UI thread, before the chat
 					// screen opens.
 					new Thread(new Runnable() {   
@@ -258,7 +258,7 @@ public class MainActivity extends Activity {
 					startActivityForResult(intent, 3);
 				} else {
 					//返回跳转类名字符串
-					String calssname = mTabs.get(arg2).getClassName();
+					String className = mTabs.get(arg2).getClassName();
 					// className holds a JSON object with "class", "uid" and optionally "MType" and
 					// "isOnline". If it fails to parse, classstr stays "" and no branch below
 					// matches, so the tap does nothing.
@@ -266,7 +266,7 @@ public class MainActivity extends Activity {
 					String uid="";
 					JSONObject jo = new JSONObject();
 					try {
-						jo = new JSONObject(calssname);
+						jo = new JSONObject(className);
 						if(jo.has("class")){
 							classstr = jo.getString("class");
 						}
@@ -275,7 +275,7 @@ public class MainActivity extends Activity {
 					}
 					if("ShowKaoShiActivity".equals(classstr)){
 						//模考大赛_showkaoshi
-						if((calssname!=null && !"".equals(calssname))){
+						if((className!=null && !"".equals(className))){
 							try {
 								if(jo.has("uid")){
 									uid=jo.getString("uid");
@@ -305,7 +305,7 @@ public class MainActivity extends Activity {
 						}
 					}else if("ShiTiListActivity".equals(classstr)){
 						//试题列表_shitiList
-						if((calssname!=null && !"".equals(calssname))){
+						if((className!=null && !"".equals(className))){
 							try {
 								if(jo.has("uid")){
 									uid=jo.getString("uid");
@@ -343,7 +343,7 @@ public class MainActivity extends Activity {
 						}
 					}else if("KaoShiActivity1".equals(classstr)){
 						//考试界面_exampapar
-						if((calssname!=null && !"".equals(calssname))){
+						if((className!=null && !"".equals(className))){
 							try {
 								if(jo.has("uid")){
 									uid=jo.getString("uid");
@@ -382,7 +382,7 @@ public class MainActivity extends Activity {
 					}else if("loadFromTab".equals(classstr)){
 						//根据uid的值跳转 loadFromTab
 						String url="";
-						if((calssname!=null && !"".equals(calssname))){
+						if((className!=null && !"".equals(className))){
 							try{
 							if(jo.has("uid")){
 								uid=jo.getString("uid");
@@ -599,7 +599,7 @@ public class MainActivity extends Activity {
 			imageViews[i].setScaleType(ImageView.ScaleType.FIT_XY);
 		}
 		pagerAdapter = new InfiniteLoopViewPagerAdapter(
-				new MyLoopViewPagerAdatper());
+				new MyLoopViewPagerAdapter());
 		// The pager gets mHandler as well, so it can post the carousel messages.
 		viewPager.setInfiniteAdapter(this, mHandler, pagerAdapter);
 		
@@ -608,7 +608,7 @@ public class MainActivity extends Activity {
 	}
 
 	// viewpager适配器
-	private class MyLoopViewPagerAdatper extends PagerAdapter {
+	private class MyLoopViewPagerAdapter extends PagerAdapter {
 
 		@Override
 		public int getCount() {

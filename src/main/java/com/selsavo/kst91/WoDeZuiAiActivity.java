@@ -100,12 +100,12 @@ public class WoDeZuiAiActivity extends Activity {
 					addTabs();
 				}else {
 					//模块解析，className 为 JSON：class、uid、MType、isOnline
-					String calssname = mTabs.get(arg2).getClassName();
+					String className = mTabs.get(arg2).getClassName();
 					String classstr = "";
 					String uid = "";
 					JSONObject jo = new JSONObject();
 					try {
-						jo = new JSONObject(calssname);
+						jo = new JSONObject(className);
 						if (jo.has("class")) {
 							classstr=jo.getString("class");
 						}
@@ -113,7 +113,7 @@ public class WoDeZuiAiActivity extends Activity {
 						e2.printStackTrace();
 					}
 					if ("ShowKaoShiActivity".equals(classstr)) {
-						if (calssname!=null&&!"".equals(calssname)) {
+						if (className!=null&&!"".equals(className)) {
 							//解析参数
 							try {
 								if (jo.has("uid")) {
@@ -142,7 +142,7 @@ public class WoDeZuiAiActivity extends Activity {
 							System.out.println("返回参数错误ShowKaoShiActivity");
 						}	
 					}else if ("ShiTiListActivity".equals(classstr)) {
-						if (calssname!=null&&!"".equals(calssname)) {
+						if (className!=null&&!"".equals(className)) {
 							//解析参数
 							String MType = "";
 							boolean isOnline = false;
@@ -180,7 +180,7 @@ public class WoDeZuiAiActivity extends Activity {
 							System.out.println("返回参数错误ShiTiListActivity");
 						}
 					}else if ("KaoShiActivity1".equals(classstr)) {
-						if (calssname!=null&&!"".equals(calssname)) {
+						if (className!=null&&!"".equals(className)) {
 							//解析参数
 							boolean isOnline = false;
 							try {
