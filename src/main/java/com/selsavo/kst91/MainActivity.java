@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 	private int body_height, title_height, bottom_height;
 	private MyShardPUtil shard;
 	private List<Mtab> mTabs;
-	private MyGridViewAdapter mainGriadapter, mainDeleapter;
+	private MyGridViewAdapter mainGridAdapter, mainDeleteAdapter;
 	private RelativeLayout titleLayout;
 	private boolean delisShow;
 	private UpdateManager up;
@@ -227,8 +227,8 @@ public class MainActivity extends Activity {
 		up.autoUpdate();
 		shard = new MyShardPUtil(context);
 		mTabs = shard.getIndexMtab();
-		mainGriadapter = new MyGridViewAdapter(mTabs, context);
-		maingridview.setAdapter(mainGriadapter);
+		mainGridAdapter = new MyGridViewAdapter(mTabs, context);
+		maingridview.setAdapter(mainGridAdapter);
 		maingridview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -244,7 +244,7 @@ public class MainActivity extends Activity {
 					// The removal is written back through editShardP so that getIndexMtab returns
 					// the shortened list next time.
 					mTabs.remove(arg2);
-					mainDeleapter.notifyDataSetChanged();
+					mainDeleteAdapter.notifyDataSetChanged();
 					shard.editShardP(mTabs);
 				} else if (img.getVisibility() == View.VISIBLE && !delisShow) {
 					delisShow = true;
@@ -653,8 +653,8 @@ public class MainActivity extends Activity {
 			}
 		} else {
 			mTabs = shard.getIndexMtab();
-			mainDeleapter = new MyGridViewAdapter(mTabs, context, false);
-			maingridview.setAdapter(mainDeleapter);
+			mainDeleteAdapter = new MyGridViewAdapter(mTabs, context, false);
+			maingridview.setAdapter(mainDeleteAdapter);
 		}
 	}
 	

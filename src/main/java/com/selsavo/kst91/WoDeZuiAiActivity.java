@@ -46,8 +46,8 @@ public class WoDeZuiAiActivity extends Activity {
 	/** 主题网格 **/
 	private GridView maingridview;
 	private List<Mtab> mTabs;
-	private MyGridViewAdapter mainGriadapter;
-	private MyGridViewAdapter mainDeleapter;
+	private MyGridViewAdapter mainGridAdapter;
+	private MyGridViewAdapter mainDeleteAdapter;
 	private Context context;
 	private boolean delisShow;
 	private MyShardPUtil shard;
@@ -66,9 +66,9 @@ public class WoDeZuiAiActivity extends Activity {
 		mTabs = shard.getMtab();
 		// Both adapters wrap the same mTabs list, so a removal from it shows in whichever adapter
 		// the grid holds.
-		mainGriadapter = new MyGridViewAdapter(mTabs, context);
-		maingridview.setAdapter(mainGriadapter);
-		mainDeleapter = new MyGridViewAdapter(mTabs, context,true);
+		mainGridAdapter = new MyGridViewAdapter(mTabs, context);
+		maingridview.setAdapter(mainGridAdapter);
+		mainDeleteAdapter = new MyGridViewAdapter(mTabs, context,true);
 		
 		maingridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -85,7 +85,7 @@ public class WoDeZuiAiActivity extends Activity {
 					// Remove, refresh, then persist the whole remaining list, so the stored tabs
 					// match what is on screen.
 					mTabs.remove(arg2);
-					mainDeleapter.notifyDataSetChanged();
+					mainDeleteAdapter.notifyDataSetChanged();
 					shard.editShardP(mTabs);
 				}
 				//第一次开始删除
@@ -226,8 +226,8 @@ public class WoDeZuiAiActivity extends Activity {
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// The long press only shows the delete icons; delisShow stays false until a delete
 				// icon is tapped.
-				mainDeleapter = new MyGridViewAdapter(mTabs, context, true);
-				maingridview.setAdapter(mainDeleapter);
+				mainDeleteAdapter = new MyGridViewAdapter(mTabs, context, true);
+				maingridview.setAdapter(mainDeleteAdapter);
 				return false;
 			}
 		});
@@ -263,8 +263,8 @@ public class WoDeZuiAiActivity extends Activity {
 		// In delete mode, Back swaps the normal adapter back in instead of finishing the activity.
 		if (delisShow) {
 			delisShow = false;
-			mainDeleapter = new MyGridViewAdapter(mTabs, context, delisShow);
-			maingridview.setAdapter(mainDeleapter);
+			mainDeleteAdapter = new MyGridViewAdapter(mTabs, context, delisShow);
+			maingridview.setAdapter(mainDeleteAdapter);
 		}else {
 			super.onBackPressed();
 		}
@@ -275,8 +275,8 @@ public class WoDeZuiAiActivity extends Activity {
 		// Reloads from storage because ListMuLuActivity may have changed the saved list. This
 		// replaces mTabs, so later removals act on the new list.
 		mTabs = shard.getMtab();
-		mainDeleapter = new MyGridViewAdapter(mTabs, context, false);
-		maingridview.setAdapter(mainDeleapter);
+		mainDeleteAdapter = new MyGridViewAdapter(mTabs, context, false);
+		maingridview.setAdapter(mainDeleteAdapter);
 	}
 
 	
