@@ -287,7 +287,7 @@ public class MainActivity extends Activity {
 								MuLuDao mulu_dao=new MuLuDao(context);
 								List<MuLu> lml = mulu_dao.queryByUid(uid);
 								if(lml.size()==0){
-									Toast.makeText(context, "没有查询到数据", 0).show();
+									Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								
@@ -323,7 +323,7 @@ public class MainActivity extends Activity {
 								MuLuDao mulu_dao=new MuLuDao(context);
 								List<MuLu> lml = mulu_dao.queryByUid(uid);
 								if(lml.size()==0){
-									Toast.makeText(context, "没有查询到数据", 0).show();
+									Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								
@@ -362,7 +362,7 @@ public class MainActivity extends Activity {
 								List<Paper> paper = paper_dao.queryByUid(uid);
 								System.out.println("paper="+paper);
 								if(paper.size()==0){
-									Toast.makeText(context, "没有查询到数据", 0).show();
+									Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								
@@ -796,7 +796,7 @@ public class MainActivity extends Activity {
 			case 5:
 				List<MuLu> lists=(List<MuLu>) msg.obj;
 				if(lists==null||lists.size()==0){
-					Toast.makeText(context, "没有查询到数据", 0).show();
+					Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
 				}
 				// Popup height is what remains between the title and the bottom bar, less 40 px.
 				// For example 1920 - 100 - 120 - 40 = 1660.
@@ -805,7 +805,7 @@ public class MainActivity extends Activity {
 				popwindow.createWindow(titleLayout);
 				break;
 			case 9:
-				Toast.makeText(context, "请求数据失败", 0).show();
+				Toast.makeText(context, "请求数据失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			super.handleMessage(msg);

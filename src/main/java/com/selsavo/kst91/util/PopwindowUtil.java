@@ -101,7 +101,7 @@ public class PopwindowUtil{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				Toast.makeText(context, "点击"+((TextView)view.findViewById(R.id.group_title)).getText().toString(), 0).show();
+				Toast.makeText(context, "点击"+((TextView)view.findViewById(R.id.group_title)).getText().toString(), Toast.LENGTH_SHORT).show();
 				Intent in=new Intent(context,ShowKaoShiActivity.class);
 				Bundle b=new Bundle();
 				// Only the clicked row's text reaches ShowKaoShiActivity, under the key "title".
@@ -148,7 +148,7 @@ public class PopwindowUtil{
 				TextView tv=(TextView) view.findViewById(R.id.group_title);
 				String title=tv.getText().toString();
 				if(kemu.getKemus()==null||kemu.getKemus().size()==0){
-					Toast.makeText(context, "需要跳转", 0).show();
+					Toast.makeText(context, "需要跳转", Toast.LENGTH_SHORT).show();
 				}
 			}
 			/**加入样式改变*/
