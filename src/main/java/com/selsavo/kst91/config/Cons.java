@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 public class Cons {
 	public static final String URL = "http://www.exam-portal.example/";
-	public static final String LongService_URL = "http://loginservice.exam-portal.example";
-	public static final String SCHOLL_URL = "http://school.exam-portal.example/";
+	public static final String LoginService_URL = "http://loginservice.exam-portal.example";
+	public static final String SCHOOL_URL = "http://school.exam-portal.example/";
 	public static final String DataService_URL = "http://dataservice.exam-portal.example";
 
 	
@@ -31,7 +31,7 @@ public class Cons {
 	public static String JIAOSHIZIGE ="教师资格" ;
 	public static String GONGWUYUAN = "公务员" ;
 	public static String TIANJIA = "添加" ;
-	public static String SHEZE = "设置" ;
+	public static String SHEZHI = "设置" ;
 	public static String ZSB_TIKU = "专升本题库" ;
 	public static String ZSB_SHUDIAN = "专升本书店" ;
 	public static String ZSB_ONLINE = "专升本在线考试" ;
