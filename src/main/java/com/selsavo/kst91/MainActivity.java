@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 	private int body_height, title_height, bottom_height;
 	private MyShardPUtil shard;
 	private List<Mtab> mTabs;
-	private MyGridViewAdapter mainGriadapter, mainDeleapter;
+	private MyGridViewAdapter mainGridAdapter, mainDeleteAdapter;
 	private RelativeLayout titleLayout;
 	private boolean delisShow;
 	private UpdateManager up;
@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 		// Integer division truncates the sizes. For example width 1080 and height 1920 give 864,
 		// 548 and 308.
 		MyTurnplateView myView = new MyTurnplateView(this, width/5*4, height/7*2, width*2/7, width, height);
-		myView.setOnTurnplateListener(new Ta());
+		myView.setOnTurnplateListener(new TurnplateListener());
 		layout.addView(myView);
 		dialog = new ProgressDialog(context);
 		dialog.setMessage("正在加载数据，如果是第一次加载时间可能会稍长一点...");
@@ -150,8 +150,8 @@ public class MainActivity extends Activity {
 				// Whether the user is treated as logged in depends only on the "rember" flag in
 				// "login_info".
 				sharp = getSharedPreferences("login_info" , Context.MODE_PRIVATE);
-				boolean remenber = sharp.getBoolean("rember", false);
-				if(remenber){
+				boolean remember = sharp.getBoolean("rember", false);
+				if(remember){
 					Intent in = new Intent(context, HomeTabActivity.class);
 					Bundle b = new Bundle();
 					b.putInt("page", 1);
@@ -178,8 +178,8 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				sharp = getSharedPreferences("login_info" , Context.MODE_PRIVATE);
-				boolean remenber = sharp.getBoolean("rember", false);
-				if(remenber){
+				boolean remember = sharp.getBoolean("rember", false);
+				if(remember){
 					// Groups and conversations are loaded off the UI thread, before the chat
 					// screen opens.
 					new Thread(new Runnable() {   
@@ -227,8 +227,8 @@ public class MainActivity extends Activity {
 		up.autoUpdate();
 		shard = new MyShardPUtil(context);
 		mTabs = shard.getIndexMtab();
-		mainGriadapter = new MyGridViewAdapter(mTabs, context);
-		maingridview.setAdapter(mainGriadapter);
+		mainGridAdapter = new MyGridViewAdapter(mTabs, context);
+		maingridview.setAdapter(mainGridAdapter);
 		maingridview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -244,7 +244,7 @@ public class MainActivity extends Activity {
 					// The removal is written back through editShardP so that getIndexMtab returns
 					// the shortened list next time.
 					mTabs.remove(arg2);
-					mainDeleapter.notifyDataSetChanged();
+					mainDeleteAdapter.notifyDataSetChanged();
 					shard.editShardP(mTabs);
 				} else if (img.getVisibility() == View.VISIBLE && !delisShow) {
 					delisShow = true;
@@ -258,7 +258,7 @@ public class MainActivity extends Activity {
 					startActivityForResult(intent, 3);
 				} else {
 					//返回跳转类名字符串
-					String calssname = mTabs.get(arg2).getClassName();
+					String className = mTabs.get(arg2).getClassName();
 					// className holds a JSON object with "class", "uid" and optionally "MType" and
 					// "isOnline". If it fails to parse, classstr stays "" and no branch below
 					// matches, so the tap does nothing.
@@ -266,7 +266,7 @@ public class MainActivity extends Activity {
 					String uid="";
 					JSONObject jo = new JSONObject();
 					try {
-						jo = new JSONObject(calssname);
+						jo = new JSONObject(className);
 						if(jo.has("class")){
 							classstr = jo.getString("class");
 						}
@@ -275,7 +275,7 @@ public class MainActivity extends Activity {
 					}
 					if("ShowKaoShiActivity".equals(classstr)){
 						//模考大赛_showkaoshi
-						if((calssname!=null && !"".equals(calssname))){
+						if((className!=null && !"".equals(className))){
 							try {
 								if(jo.has("uid")){
 									uid=jo.getString("uid");
@@ -287,7 +287,7 @@ public class MainActivity extends Activity {
 								MuLuDao mulu_dao=new MuLuDao(context);
 								List<MuLu> lml = mulu_dao.queryByUid(uid);
 								if(lml.size()==0){
-									Toast.makeText(context, "没有查询到数据", 0).show();
+									Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								
@@ -305,7 +305,7 @@ public class MainActivity extends Activity {
 						}
 					}else if("ShiTiListActivity".equals(classstr)){
 						//试题列表_shitiList
-						if((calssname!=null && !"".equals(calssname))){
+						if((className!=null && !"".equals(className))){
 							try {
 								if(jo.has("uid")){
 									uid=jo.getString("uid");
@@ -323,7 +323,7 @@ public class MainActivity extends Activity {
 								MuLuDao mulu_dao=new MuLuDao(context);
 								List<MuLu> lml = mulu_dao.queryByUid(uid);
 								if(lml.size()==0){
-									Toast.makeText(context, "没有查询到数据", 0).show();
+									Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								
@@ -343,7 +343,7 @@ public class MainActivity extends Activity {
 						}
 					}else if("KaoShiActivity1".equals(classstr)){
 						//考试界面_exampapar
-						if((calssname!=null && !"".equals(calssname))){
+						if((className!=null && !"".equals(className))){
 							try {
 								if(jo.has("uid")){
 									uid=jo.getString("uid");
@@ -362,7 +362,7 @@ public class MainActivity extends Activity {
 								List<Paper> paper = paper_dao.queryByUid(uid);
 								System.out.println("paper="+paper);
 								if(paper.size()==0){
-									Toast.makeText(context, "没有查询到数据", 0).show();
+									Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								
@@ -382,7 +382,7 @@ public class MainActivity extends Activity {
 					}else if("loadFromTab".equals(classstr)){
 						//根据uid的值跳转 loadFromTab
 						String url="";
-						if((calssname!=null && !"".equals(calssname))){
+						if((className!=null && !"".equals(className))){
 							try{
 							if(jo.has("uid")){
 								uid=jo.getString("uid");
@@ -519,7 +519,7 @@ public class MainActivity extends Activity {
 			// and name "0".
 			JSONArray array = new JSONArray(s);
 			JSONObject object = array.getJSONObject(0);
-			is = dd(object, "0", "0");
+			is = parseMuLu(object, "0", "0");
 			if(!is){
 				System.out.println("解析出错");
 			}
@@ -529,7 +529,7 @@ public class MainActivity extends Activity {
 		return is;
 	}
 	//递归解析根目录树所有节点，包括子节点
-	public boolean dd(JSONObject ob, String pid, String pname) {
+	public boolean parseMuLu(JSONObject ob, String pid, String pname) {
 		MuLu mulu = MuLuManager.getMuLu(ob, pid, pname);
 		try {
 			if (ob.getJSONArray("Children").length() > 0) {
@@ -540,7 +540,7 @@ public class MainActivity extends Activity {
 			if (ob.getJSONArray("Children").length() > 0) {
 				JSONArray arr = ob.getJSONArray("Children");
 				for (int i = 0; i < arr.length(); i++) {
-					dd(arr.getJSONObject(i), mulu.getUID(),mulu.getName());
+					parseMuLu(arr.getJSONObject(i), mulu.getUID(),mulu.getName());
 				}
 			}
 			listMuLu.add(mulu);
@@ -599,16 +599,16 @@ public class MainActivity extends Activity {
 			imageViews[i].setScaleType(ImageView.ScaleType.FIT_XY);
 		}
 		pagerAdapter = new InfiniteLoopViewPagerAdapter(
-				new MyLoopViewPagerAdatper());
+				new MyLoopViewPagerAdapter());
 		// The pager gets mHandler as well, so it can post the carousel messages.
-		viewPager.setInfinateAdapter(this, mHandler, pagerAdapter);
+		viewPager.setInfiniteAdapter(this, mHandler, pagerAdapter);
 		
 		layout=(LinearLayout) findViewById(R.id.centerd);
 
 	}
 
 	// viewpager适配器
-	private class MyLoopViewPagerAdatper extends PagerAdapter {
+	private class MyLoopViewPagerAdapter extends PagerAdapter {
 
 		@Override
 		public int getCount() {
@@ -653,8 +653,8 @@ public class MainActivity extends Activity {
 			}
 		} else {
 			mTabs = shard.getIndexMtab();
-			mainDeleapter = new MyGridViewAdapter(mTabs, context, false);
-			maingridview.setAdapter(mainDeleapter);
+			mainDeleteAdapter = new MyGridViewAdapter(mTabs, context, false);
+			maingridview.setAdapter(mainDeleteAdapter);
 		}
 	}
 	
@@ -796,16 +796,16 @@ public class MainActivity extends Activity {
 			case 5:
 				List<MuLu> lists=(List<MuLu>) msg.obj;
 				if(lists==null||lists.size()==0){
-					Toast.makeText(context, "没有查询到数据", 0).show();
+					Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show();
 				}
 				// Popup height is what remains between the title and the bottom bar, less 40 px.
 				// For example 1920 - 100 - 120 - 40 = 1660.
 				popwindow = new PopwindowUtil2(context, lists,body_height
 						- title_height - bottom_height-40);
-				popwindow.createwiondw(titleLayout);
+				popwindow.createWindow(titleLayout);
 				break;
 			case 9:
-				Toast.makeText(context, "请求数据失败", 0).show();
+				Toast.makeText(context, "请求数据失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			super.handleMessage(msg);
@@ -839,7 +839,7 @@ public class MainActivity extends Activity {
 		new loadFromTabThread(context,mHandler,pid).start();
 	}
 
-	class Ta implements MyTurnplateView.OnTurnplateListener{
+	class TurnplateListener implements MyTurnplateView.OnTurnplateListener{
 
 		@Override
 		public void onPointTouch(MyTurnplateView.Point point) {
@@ -912,7 +912,7 @@ public class MainActivity extends Activity {
 			
 		}
 		@Override
-		public void onCenterClicek() {
+		public void onCenterClick() {
 			// A null Cons.user sends the user to the chat login screen instead of WoDeActivity.
 			if(Cons.user!=null){
 				Intent in = new Intent(context, WoDeActivity.class);

@@ -46,8 +46,8 @@ public class WoDeZuiAiActivity extends Activity {
 	/** 主题网格 **/
 	private GridView maingridview;
 	private List<Mtab> mTabs;
-	private MyGridViewAdapter mainGriadapter;
-	private MyGridViewAdapter mainDeleapter;
+	private MyGridViewAdapter mainGridAdapter;
+	private MyGridViewAdapter mainDeleteAdapter;
 	private Context context;
 	private boolean delisShow;
 	private MyShardPUtil shard;
@@ -66,9 +66,9 @@ public class WoDeZuiAiActivity extends Activity {
 		mTabs = shard.getMtab();
 		// Both adapters wrap the same mTabs list, so a removal from it shows in whichever adapter
 		// the grid holds.
-		mainGriadapter = new MyGridViewAdapter(mTabs, context);
-		maingridview.setAdapter(mainGriadapter);
-		mainDeleapter = new MyGridViewAdapter(mTabs, context,true);
+		mainGridAdapter = new MyGridViewAdapter(mTabs, context);
+		maingridview.setAdapter(mainGridAdapter);
+		mainDeleteAdapter = new MyGridViewAdapter(mTabs, context,true);
 		
 		maingridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -85,7 +85,7 @@ public class WoDeZuiAiActivity extends Activity {
 					// Remove, refresh, then persist the whole remaining list, so the stored tabs
 					// match what is on screen.
 					mTabs.remove(arg2);
-					mainDeleapter.notifyDataSetChanged();
+					mainDeleteAdapter.notifyDataSetChanged();
 					shard.editShardP(mTabs);
 				}
 				//第一次开始删除
@@ -100,12 +100,12 @@ public class WoDeZuiAiActivity extends Activity {
 					addTabs();
 				}else {
 					//模块解析，className 为 JSON：class、uid、MType、isOnline
-					String calssname = mTabs.get(arg2).getClassName();
+					String className = mTabs.get(arg2).getClassName();
 					String classstr = "";
 					String uid = "";
 					JSONObject jo = new JSONObject();
 					try {
-						jo = new JSONObject(calssname);
+						jo = new JSONObject(className);
 						if (jo.has("class")) {
 							classstr=jo.getString("class");
 						}
@@ -113,7 +113,7 @@ public class WoDeZuiAiActivity extends Activity {
 						e2.printStackTrace();
 					}
 					if ("ShowKaoShiActivity".equals(classstr)) {
-						if (calssname!=null&&!"".equals(calssname)) {
+						if (className!=null&&!"".equals(className)) {
 							//解析参数
 							try {
 								if (jo.has("uid")) {
@@ -142,7 +142,7 @@ public class WoDeZuiAiActivity extends Activity {
 							System.out.println("返回参数错误ShowKaoShiActivity");
 						}	
 					}else if ("ShiTiListActivity".equals(classstr)) {
-						if (calssname!=null&&!"".equals(calssname)) {
+						if (className!=null&&!"".equals(className)) {
 							//解析参数
 							String MType = "";
 							boolean isOnline = false;
@@ -180,7 +180,7 @@ public class WoDeZuiAiActivity extends Activity {
 							System.out.println("返回参数错误ShiTiListActivity");
 						}
 					}else if ("KaoShiActivity1".equals(classstr)) {
-						if (calssname!=null&&!"".equals(calssname)) {
+						if (className!=null&&!"".equals(className)) {
 							//解析参数
 							boolean isOnline = false;
 							try {
@@ -226,8 +226,8 @@ public class WoDeZuiAiActivity extends Activity {
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// The long press only shows the delete icons; delisShow stays false until a delete
 				// icon is tapped.
-				mainDeleapter = new MyGridViewAdapter(mTabs, context, true);
-				maingridview.setAdapter(mainDeleapter);
+				mainDeleteAdapter = new MyGridViewAdapter(mTabs, context, true);
+				maingridview.setAdapter(mainDeleteAdapter);
 				return false;
 			}
 		});
@@ -263,8 +263,8 @@ public class WoDeZuiAiActivity extends Activity {
 		// In delete mode, Back swaps the normal adapter back in instead of finishing the activity.
 		if (delisShow) {
 			delisShow = false;
-			mainDeleapter = new MyGridViewAdapter(mTabs, context, delisShow);
-			maingridview.setAdapter(mainDeleapter);
+			mainDeleteAdapter = new MyGridViewAdapter(mTabs, context, delisShow);
+			maingridview.setAdapter(mainDeleteAdapter);
 		}else {
 			super.onBackPressed();
 		}
@@ -275,8 +275,8 @@ public class WoDeZuiAiActivity extends Activity {
 		// Reloads from storage because ListMuLuActivity may have changed the saved list. This
 		// replaces mTabs, so later removals act on the new list.
 		mTabs = shard.getMtab();
-		mainDeleapter = new MyGridViewAdapter(mTabs, context, false);
-		maingridview.setAdapter(mainDeleapter);
+		mainDeleteAdapter = new MyGridViewAdapter(mTabs, context, false);
+		maingridview.setAdapter(mainDeleteAdapter);
 	}
 
 	
@@ -308,7 +308,7 @@ public class WoDeZuiAiActivity extends Activity {
 					new RootFileMuLuThread(mHandler, (String) msg.obj).start();
 				} else if (msg.what == 3) {
 					List<MuLu> listMuLu = new ArrayList<MuLu>();
-					dd(new JSONArray((String) msg.obj).getJSONObject(0), "0", "0", listMuLu);
+					parseMuLu(new JSONArray((String) msg.obj).getJSONObject(0), "0", "0", listMuLu);
 					new SaveToBaseThread(context, mHandler, listMuLu).start();
 				} else if (msg.what == 4) {
 					addTabs();
@@ -320,12 +320,12 @@ public class WoDeZuiAiActivity extends Activity {
 	};
 
 	// 递归解析目录树
-	private void dd(JSONObject ob, String pid, String pname, List<MuLu> list) throws JSONException {
+	private void parseMuLu(JSONObject ob, String pid, String pname, List<MuLu> list) throws JSONException {
 		MuLu mulu = MuLuManager.getMuLu(ob, pid, pname);
 		JSONArray arr = ob.getJSONArray("Children");
 		mulu.setHASCHILD(arr.length() > 0 ? "true" : "false");
 		for (int i = 0; i < arr.length(); i++) {
-			dd(arr.getJSONObject(i), mulu.getUID(), mulu.getName(), list);
+			parseMuLu(arr.getJSONObject(i), mulu.getUID(), mulu.getName(), list);
 		}
 		list.add(mulu);
 	}

@@ -124,7 +124,7 @@ public class HomeTest extends AppTest {
 		assertEquals(4, progressDialogs());
 
 		// a popup given no list opens empty
-		new PopwindowUtil2(main).createwiondw(main.findViewById(R.id.main_title_layout));
+		new PopwindowUtil2(main).createWindow(main.findViewById(R.id.main_title_layout));
 		left = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popleft_listview);
 		assertEquals(0, left.getCount());
@@ -345,7 +345,7 @@ public class HomeTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
 		List<MuLu> list = new ArrayList<MuLu>();
 		ReflectionHelpers.setField(main, "listMuLu", list);
-		assertTrue(main.dd(new JSONObject("{UID:'a',Name:'A',CourseUID:null,Children:[{UID:'b',Name:'B',CourseUID:'C1',Children:[]}]}"), "0", "0"));
+		assertTrue(main.parseMuLu(new JSONObject("{UID:'a',Name:'A',CourseUID:null,Children:[{UID:'b',Name:'B',CourseUID:'C1',Children:[]}]}"), "0", "0"));
 		assertEquals(2, list.size());
 		assertEquals("b", list.get(0).getUID());
 		assertEquals("a", list.get(0).getPID());
@@ -353,7 +353,7 @@ public class HomeTest extends AppTest {
 		assertEquals("false", list.get(0).getHASCHILD());
 		assertEquals("true", list.get(1).getHASCHILD());
 		assertEquals("0", list.get(1).getPID());
-		assertFalse(main.dd(new JSONObject("{UID:'c',Name:'C'}"), "0", "0"));
+		assertFalse(main.parseMuLu(new JSONObject("{UID:'c',Name:'C'}"), "0", "0"));
 	}
 
 	private <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -106,8 +106,6 @@ public class MakDate {
 	 */
 	private void initAllCaidan(List<Mtab> tabs) {
 
-		new Mtab();
-
 		// Unlike the add tab in getIndexCaidan, this one gets a bitmap and no map_id.
 		Mtab addmtab = new Mtab();
 		addmtab.setBitmap(BitmapFactory.decodeResource(context.getResources(),
@@ -323,7 +321,7 @@ public class MakDate {
 	/**
 	 * Same tree shape, with 3 index-aligned children of 4 titles each.
 	 */
-	public KeMu getzhaojiaokaoshiext() {
+	public KeMu getzhaojiaokaoshiText() {
 		KeMu Kuaijikemu = new KeMu();
 		Kuaijikemu.setType(Cons.ZHAOJIAOKAOSHI);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
@@ -564,7 +562,7 @@ public class MakDate {
 	 * The three children are courses, videos and downloads, in that order in both titles and
 	 * kemus, with 4 entries each.
 	 */
-	public KeMu getzhuangshengbenPeiXUn() {
+	public KeMu getzhuanshengbenPeiXun() {
 		KeMu Kuaijikemu = new KeMu();
 		Kuaijikemu.setType(Cons.ZHUANSHENGBEN);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
@@ -613,7 +611,7 @@ public class MakDate {
 	/**
 	 * Same course, video and download layout, with 4 entries per child.
 	 */
-	public KeMu getjiaoshizigePeiXUn() {
+	public KeMu getjiaoshizigePeiXun() {
 		KeMu Kuaijikemu = new KeMu();
 		Kuaijikemu.setType(Cons.JIAOSHIZIGE);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
@@ -662,7 +660,7 @@ public class MakDate {
 	/**
 	 * Same course, video and download layout, with 4 entries per child.
 	 */
-	public KeMu getzhaojiaokaoshiPeiXUn() {
+	public KeMu getzhaojiaokaoshiPeiXun() {
 		KeMu Kuaijikemu = new KeMu();
 		Kuaijikemu.setType(Cons.ZHAOJIAOKAOSHI);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
@@ -711,7 +709,7 @@ public class MakDate {
 	/**
 	 * Same course, video and download layout, with 4 entries per child.
 	 */
-	public KeMu getkuaijiPeiXUn() {
+	public KeMu getkuaijiPeiXun() {
 		KeMu Kuaijikemu = new KeMu();
 		Kuaijikemu.setType(Cons.KUAIJI);
 		List<KeMu> kemulist = new ArrayList<KeMu>();
